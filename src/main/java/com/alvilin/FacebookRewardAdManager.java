@@ -1,0 +1,185 @@
+package com.alvilin;
+
+import android.text.TextUtils;
+import android.util.Pair;
+
+import com.dotc.ll.LocalLog;
+import com.dotc.ll.LocalLogTag;
+import com.facebook.ads.AdError;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import mobi.melvono.base.DspType;
+
+/**
+ * Process-wide singleton. It caches Facebook rewarded ads by key and routes their callbacks to
+ * registered engines.
+ */
+@LocalLogTag("FacebookRewardAdManager")
+public class FacebookRewardAdManager extends BaseRewardManager {
+    private boolean initialized;
+    private String appKey;
+    private List<String> placementIds;
+
+    /**
+     * volatile makes the double-checked locking in getInstance publish a fully built instance to
+     * other threads.
+     */
+    private volatile static FacebookRewardAdManager instance;
+
+    /**
+     * Plain HashMap with no synchronization.
+     */
+    private Map<String, FacebookRewardAdData> adDataMap = new HashMap<>();
+
+
+    public static FacebookRewardAdManager getInstance() {
+        if (instance == null) {
+            synchronized (FacebookRewardAdManager.class) {
+                if (instance == null) {
+                    instance = new FacebookRewardAdManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+
+    /**
+     * Set by the engine just before it displays an ad. Cleared only after finish has been
+     * delivered.
+     */
+    public Pair<String, FacebookRewardAdEngine> pendingShow;
+    public FacebookRewardAdData.RewardAdListener callback = new FacebookRewardAdData.RewardAdListener() {
+
+        @Override
+        public void onLoad(String slotId) {
+            LocalLog.d("facebookData" + " onLoad");
+            // Reports through the engine's destroy, and only when the engine found for this key
+            // has a load listener.
+            BaseRewardEngine rewardAdEngine = find(slotId);
+            if (rewardAdEngine != null) {
+                if (rewardAdEngine.getLoadListener() != null) {
+                    rewardAdEngine.destroy(slotId);
+                }
+            }
+        }
+
+        @Override
+        public void onStart(String slotId) {
+            LocalLog.d("facebookData" + " onStart");
+            String placement = getPlacementName(slotId);
+            // Start is delivered only when a show is pending, its engine has a show listener, and
+            // the config resolves a non-empty placement name.
+            if (pendingShow != null && pendingShow.second.getShowListener() != null && !TextUtils.isEmpty(placement)) {
+                pendingShow.second.getShowListener().onStart(placement);
+                AdStatistics.reportRewardShow(placement, DspType.FACEBOOK_REWARD.toString(), slotId);
+            }
+            // Unregistered even when start was not delivered, so later callbacks for this key no
+            // longer find the engine.
+            unregister(slotId);
+        }
+
+        @Override
+        public void onFinish(String slotId, boolean rewarded) {
+            LocalLog.d("facebookData" + " onFinish");
+            String placement = getPlacementName(slotId);
+            if (pendingShow != null && pendingShow.second.getShowListener() != null && !TextUtils.isEmpty(placement)) {
+                pendingShow.second.getShowListener().onFinish(placement, rewarded);
+                AdStatistics.reportRewardFinish(placement, rewarded, DspType.FACEBOOK_REWARD.toString(), slotId);
+                // If finish was not delivered, pendingShow stays set.
+                pendingShow = null;
+            }
+        }
+
+        @Override
+        public void onError(String slotId, AdError adError) {
+            LocalLog.d("facebookData" + " onError");
+            // drop cached ad data for an invalid placement
+            if (adError.getErrorMessage().contains("Invalid placement_id")) {
+                removeAdData(slotId);
+            }
+            BaseRewardEngine rewardAdEngine = find(slotId);
+            if (rewardAdEngine != null) {
+                if (pendingShow != null) {
+                    pendingShow.second.getShowListener();
+                }
+                // Errors are reported only for a registered engine, using that engine's adKey and
+                // flow index.
+                AdStatistics.reportPlatformError(rewardAdEngine.adKey, DspType.FACEBOOK_REWARD.toString(), rewardAdEngine.flowIndex, adError.getErrorMessage(), slotId);
+            }
+        }
+    };
+
+    @Override
+    protected boolean checkReady() {
+        AdConfig2 config = AdConfigHolder.getAdConfig();
+
+        if (config == null) {
+            LocalLog.w("init facebook Reward failed, reason: no adConfig");
+            return false;
+        }
+
+        placementIds = config.getPlacementIds(DspType.FACEBOOK_REWARD);
+        List<AdConfig2.DspInfo> dspInfos = config.getDspInfos();
+        if (dspInfos == null || dspInfos.isEmpty()) {
+            LocalLog.w("init Facebook Reward failed, reason: no dspInfo");
+            return false;
+        }
+        // If several entries share the name, the last one's app key is used.
+        for (AdConfig2.DspInfo info : dspInfos) {
+            if (DspType.FACEBOOK_REWARD.toString().equals(info.getName())) {
+                this.appKey = info.getAppKey();
+            }
+        }
+        if (TextUtils.isEmpty(appKey)) {
+            LocalLog.w("init Facebook Reward failed, reason: no key");
+            AdStatistics.reportRewardInitFailed(DspType.FACEBOOK_REWARD.toString(), "no_app_key");
+            return false;
+        }
+        return true;
+    }
+
+    public void init() {
+        LocalLog.d("init facebook Reward start");
+        // initialized only ever becomes true. A failed check leaves it false, so each load keeps
+        // calling init.
+        if (checkReady()) {
+            AdStatistics.reportRewardInit("FACEBOOK");
+            LocalLog.d("facebook reward init success");
+            initialized = true;
+        }
+    }
+
+    public boolean isInitialized() {
+        return initialized;
+    }
+
+    public void putAdData(String slotId, FacebookRewardAdData adData) {
+        adDataMap.put(slotId, adData);
+    }
+
+    public void removeAdData(String slotId) {
+        adDataMap.remove(slotId);
+    }
+
+    public FacebookRewardAdData getAdData(String slotId) {
+        // Returns null both when the key is absent and when null was stored for it.
+        if (adDataMap.containsKey(slotId)) {
+            return adDataMap.get(slotId);
+        }
+        return null;
+    }
+
+    private String getPlacementName(String placementId) {
+        AdConfig2 adConfig = AdConfigHolder.getAdConfig();
+        // With no config held, the name is null, and the start and finish callbacks then skip
+        // delivery.
+        if (adConfig == null) {
+            return null;
+        }
+        return adConfig.getPlacementName(placementId);
+    }
+}

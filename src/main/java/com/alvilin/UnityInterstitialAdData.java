@@ -1,0 +1,37 @@
+package com.alvilin;
+
+import com.dotc.ll.LocalLogTag;
+import com.alvilin.BaseInterstitialEngine.InterstitialListener;
+import com.unity3d.ads.UnityAds;
+
+import mobi.melvono.base.ComponentHolder;
+import mobi.melvono.base.DspType;
+
+/**
+ * Interstitial shown through Unity Ads. Its close is signalled by UnityRewardAdManager's shared
+ * Unity listener.
+ */
+@LocalLogTag("UnityInterstitialAdData")
+public class UnityInterstitialAdData extends BaseInterstitialAd {
+
+    private InterstitialListener listener;
+
+    public UnityInterstitialAdData(String plac, String key, InterstitialListener back) {
+        placement = plac;
+        platform = DspType.UNITY_INTERSTITIAL.toString();
+        slotId = key;
+        listener = back;
+    }
+
+    @Override
+    public void show() {
+        // Queued before showing so onUnityAdsFinish for this placement can call onClosed.
+        UnityRewardAdManager.getInstance().addPendingRequest(placement, listener);
+        UnityAds.show(ComponentHolder.getNoDisplayActivity(), placement);
+    }
+
+    @Override
+    public boolean isReady() {
+        return UnityAds.isReady(placement);
+    }
+}
