@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.List;
 
-import mobi.anasutil.anay.lite.log.LocalLog;
+import com.dotc.ll.LocalLog;
 
 /**
  * Stores one active event per key per day and app version, and uploads stored active events in

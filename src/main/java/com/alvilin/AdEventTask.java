@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import mobi.anasutil.anay.lite.StatService;
-import mobi.anasutil.anay.lite.log.LocalLog;
+import com.dotc.ll.LocalLog;
 
 public class AdEventTask extends BaseTask {
     private Gson gson = new Gson();

@@ -14,8 +14,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import mobi.anasutil.anay.lite.log.LocalLog;
-import mobi.anasutil.anay.lite.log.LocalLogTag;
+import com.dotc.ll.LocalLog;
+import com.dotc.ll.LocalLogTag;
 
 import org.json.JSONObject;
 

@@ -37,7 +37,7 @@ public class ConfigUrlBuilder {
         sb.append("&sdk_vername=").append("1.1");
         sb.append("&file_ver=");
         // file_ver is 0 when no config is loaded yet.
-        AdConfig2 config = AdConfigHolder.getConfig();
+        AdConfig2 config = AdConfigManager.getConfig();
         if (config!=null){
             sb.append(config.getFileVersion());
         }else{

@@ -9,10 +9,10 @@ import mobi.melvono.base.DspType;
 
 /**
  * Creates one Facebook interstitial per loadAd call and forwards its SDK events to the given
- * InterstitialListener.
+ * AdEngineListener.
  */
 @LocalLogTag("FacebookInterstitialAdEngine")
-public class FacebookInterstitialAdEngine extends BaseInterstitialEngine {
+public class FacebookInterstitialAdEngine extends AdEngine {
 
 
     public FacebookInterstitialAdEngine(Context context, AdConfig2.AdConfigItem adConfigItem) {
@@ -25,7 +25,7 @@ public class FacebookInterstitialAdEngine extends BaseInterstitialEngine {
     }
 
     @Override
-    public void loadAd(final String slotId, final InterstitialListener listener) {
+    public void loadAd(final String slotId, final AdEngineListener listener) {
         // A new SDK ad is created on every call. The listener below captures this instance, so the
         // wrapper passed to onLoaded holds the same ad that was loaded.
         final com.facebook.ads.InterstitialAd interstitialAd = new com.facebook.ads.InterstitialAd(context, getConfig().getPlacementId());

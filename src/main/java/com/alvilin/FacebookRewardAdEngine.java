@@ -14,7 +14,7 @@ import mobi.melvono.base.ComponentHolder;
 import mobi.melvono.base.DspType;
 
 @LocalLogTag("FacebookRewardAdEngine")
-public class FacebookRewardAdEngine extends BaseRewardEngine {
+public class FacebookRewardAdEngine extends RewardAdEngine {
 
     public FacebookRewardAdEngine(Context context, AdConfig2.AdConfigItem adConfigItem, AdLoadListener adLoadListener, AdShowListener adShowListener) {
         super(context, adConfigItem, adLoadListener, adShowListener);
@@ -37,7 +37,7 @@ public class FacebookRewardAdEngine extends BaseRewardEngine {
                 getLoadListener().onError(slotId,"dsp not init");
             }
             LocalLog.d("OperateAdByEngine flow dsp not init " + " slotId:" + slotId + " flow:" + flowIndex);
-            AdStatistics.reportRewardOperateSequenceFailed(slotId, String.valueOf(flowIndex), " dsp not init " + " dsp name:" + getDspType(), RewardAction.ACTION_LOAD.toString());
+            EventReporter.reportRewardOperateSequenceFailed(slotId, String.valueOf(flowIndex), " dsp not init " + " dsp name:" + getDspType(), RewardAdEngine.OperateAction.ACTION_LOAD.toString());
             FacebookRewardAdManager.getInstance().init();
             return false;
         }
@@ -88,7 +88,7 @@ public class FacebookRewardAdEngine extends BaseRewardEngine {
             // The engine is registered for callback routing only when it has a load listener.
             FacebookRewardAdManager.getInstance().register(getConfig().getPlacementId(), this);
         }
-        AdStatistics.reportRewardRequest(DspType.FACEBOOK_REWARD.toString(), "load");
+        EventReporter.reportRewardRequest(DspType.FACEBOOK_REWARD.toString(), "load");
         ad.loadAd();
     }
 
@@ -109,7 +109,7 @@ public class FacebookRewardAdEngine extends BaseRewardEngine {
         // Nothing is reported when no slot has been recorded or there is no load listener.
         if (!TextUtils.isEmpty(adKey) && getLoadListener() != null) {
             getLoadListener().onLoad(adKey);
-            AdStatistics.reportRewardLoaded(adKey, flowIndex, DspType.FACEBOOK_REWARD.toString(), placementId);
+            EventReporter.reportRewardLoaded(adKey, flowIndex, DspType.FACEBOOK_REWARD.toString(), placementId);
         }
     }
 }

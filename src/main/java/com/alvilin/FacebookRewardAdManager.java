@@ -18,7 +18,7 @@ import mobi.melvono.base.DspType;
  * registered engines.
  */
 @LocalLogTag("FacebookRewardAdManager")
-public class FacebookRewardAdManager extends BaseRewardManager {
+public class FacebookRewardAdManager extends AdEngineRegistry {
     private boolean initialized;
     private String appKey;
     private List<String> placementIds;
@@ -59,7 +59,7 @@ public class FacebookRewardAdManager extends BaseRewardManager {
             LocalLog.d("facebookData" + " onLoad");
             // Reports through the engine's destroy, and only when the engine found for this key
             // has a load listener.
-            BaseRewardEngine rewardAdEngine = find(slotId);
+            RewardAdEngine rewardAdEngine = find(slotId);
             if (rewardAdEngine != null) {
                 if (rewardAdEngine.getLoadListener() != null) {
                     rewardAdEngine.destroy(slotId);
@@ -75,7 +75,7 @@ public class FacebookRewardAdManager extends BaseRewardManager {
             // the config resolves a non-empty placement name.
             if (pendingShow != null && pendingShow.second.getShowListener() != null && !TextUtils.isEmpty(placement)) {
                 pendingShow.second.getShowListener().onStart(placement);
-                AdStatistics.reportRewardShow(placement, DspType.FACEBOOK_REWARD.toString(), slotId);
+                EventReporter.reportRewardShow(placement, DspType.FACEBOOK_REWARD.toString(), slotId);
             }
             // Unregistered even when start was not delivered, so later callbacks for this key no
             // longer find the engine.
@@ -88,7 +88,7 @@ public class FacebookRewardAdManager extends BaseRewardManager {
             String placement = getPlacementName(slotId);
             if (pendingShow != null && pendingShow.second.getShowListener() != null && !TextUtils.isEmpty(placement)) {
                 pendingShow.second.getShowListener().onFinish(placement, rewarded);
-                AdStatistics.reportRewardFinish(placement, rewarded, DspType.FACEBOOK_REWARD.toString(), slotId);
+                EventReporter.reportRewardFinish(placement, rewarded, DspType.FACEBOOK_REWARD.toString(), slotId);
                 // If finish was not delivered, pendingShow stays set.
                 pendingShow = null;
             }
@@ -101,21 +101,21 @@ public class FacebookRewardAdManager extends BaseRewardManager {
             if (adError.getErrorMessage().contains("Invalid placement_id")) {
                 removeAdData(slotId);
             }
-            BaseRewardEngine rewardAdEngine = find(slotId);
+            RewardAdEngine rewardAdEngine = find(slotId);
             if (rewardAdEngine != null) {
                 if (pendingShow != null) {
                     pendingShow.second.getShowListener();
                 }
                 // Errors are reported only for a registered engine, using that engine's adKey and
                 // flow index.
-                AdStatistics.reportPlatformError(rewardAdEngine.adKey, DspType.FACEBOOK_REWARD.toString(), rewardAdEngine.flowIndex, adError.getErrorMessage(), slotId);
+                EventReporter.reportPlatformError(rewardAdEngine.adKey, DspType.FACEBOOK_REWARD.toString(), rewardAdEngine.flowIndex, adError.getErrorMessage(), slotId);
             }
         }
     };
 
     @Override
     protected boolean checkReady() {
-        AdConfig2 config = AdConfigHolder.getAdConfig();
+        AdConfig2 config = AdConfigManager.getConfig();
 
         if (config == null) {
             LocalLog.w("init facebook Reward failed, reason: no adConfig");
@@ -131,12 +131,12 @@ public class FacebookRewardAdManager extends BaseRewardManager {
         // If several entries share the name, the last one's app key is used.
         for (AdConfig2.DspInfo info : dspInfos) {
             if (DspType.FACEBOOK_REWARD.toString().equals(info.getName())) {
-                this.appKey = info.getAppKey();
+                this.appKey = info.getKey();
             }
         }
         if (TextUtils.isEmpty(appKey)) {
             LocalLog.w("init Facebook Reward failed, reason: no key");
-            AdStatistics.reportRewardInitFailed(DspType.FACEBOOK_REWARD.toString(), "no_app_key");
+            EventReporter.reportRewardInitFailed(DspType.FACEBOOK_REWARD.toString(), "no_app_key");
             return false;
         }
         return true;
@@ -147,7 +147,7 @@ public class FacebookRewardAdManager extends BaseRewardManager {
         // initialized only ever becomes true. A failed check leaves it false, so each load keeps
         // calling init.
         if (checkReady()) {
-            AdStatistics.reportRewardInit("FACEBOOK");
+            EventReporter.reportRewardInit("FACEBOOK");
             LocalLog.d("facebook reward init success");
             initialized = true;
         }
@@ -174,7 +174,7 @@ public class FacebookRewardAdManager extends BaseRewardManager {
     }
 
     private String getPlacementName(String placementId) {
-        AdConfig2 adConfig = AdConfigHolder.getAdConfig();
+        AdConfig2 adConfig = AdConfigManager.getConfig();
         // With no config held, the name is null, and the start and finish callbacks then skip
         // delivery.
         if (adConfig == null) {

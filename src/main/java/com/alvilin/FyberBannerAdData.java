@@ -8,7 +8,7 @@ import com.heyzap.sdk.ads.BannerAdView;
 import mobi.melvono.base.DspType;
 
 @LocalLogTag("FyberBannerAdData")
-public class FyberBannerAdData extends BannerAdData{
+public class FyberBannerAdData extends AdData{
 
     private BannerAdView bannerView;
 

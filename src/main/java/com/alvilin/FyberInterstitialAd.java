@@ -5,11 +5,11 @@ import com.heyzap.sdk.ads.InterstitialAd;
 import mobi.melvono.base.ComponentHolder;
 import mobi.melvono.base.DspType;
 
-public class FyberInterstitialAd extends BaseInterstitialAd {
+public class FyberInterstitialAd extends AdData2 {
 
-    private BaseInterstitialEngine.InterstitialListener callback;
+    private AdEngine.AdEngineListener callback;
 
-    public FyberInterstitialAd(String placement, BaseInterstitialEngine.InterstitialListener listener) {
+    public FyberInterstitialAd(String placement, AdEngine.AdEngineListener listener) {
         this.placement = placement;
         this.platform = DspType.FACEBOOK_INTERSTITIAL.toString();
         this.slotId = slotId;

@@ -8,7 +8,7 @@ import com.heyzap.sdk.ads.InterstitialAd;
 import mobi.melvono.base.DspType;
 
 @LocalLogTag("FyberInterstitialAdEngine")
-public class FyberInterstitialAdEngine extends BaseInterstitialEngine {
+public class FyberInterstitialAdEngine extends AdEngine {
 
     public FyberInterstitialAdEngine(Context context, AdConfig2.AdConfigItem adConfigItem) {
         super(context, adConfigItem);
@@ -20,7 +20,7 @@ public class FyberInterstitialAdEngine extends BaseInterstitialEngine {
     }
 
     @Override
-    public void loadAd(String slotId, final InterstitialListener listener) {
+    public void loadAd(String slotId, final AdEngineListener listener) {
         // Availability is checked right after fetch is called. When it is false, this method makes
         // no listener call at all.
         InterstitialAd.fetch();

@@ -14,7 +14,7 @@ import mobi.melvono.base.ComponentHolder;
 import mobi.melvono.base.DspType;
 
 @LocalLogTag("FyberRewardAdEngine")
-public class FyberRewardAdEngine extends BaseRewardEngine {
+public class FyberRewardAdEngine extends RewardAdEngine {
     public static String defaultSlot = "default";
 
     public FyberRewardAdEngine(Context context, AdConfig2.AdConfigItem adConfigItem, AdLoadListener adLoadListener, AdShowListener adShowListener) {
@@ -37,7 +37,7 @@ public class FyberRewardAdEngine extends BaseRewardEngine {
                 getLoadListener().onError(slotId,"dsp not init");
             }
             LocalLog.d("OperateAdByEngine flow dsp not init " + " slotId:" + slotId + " flow:" + flowIndex);
-            AdStatistics.reportRewardOperateSequenceFailed(slotId, String.valueOf(flowIndex), " dsp not init " + " dsp name:" + getDspType(), RewardAction.ACTION_LOAD.toString());
+            EventReporter.reportRewardOperateSequenceFailed(slotId, String.valueOf(flowIndex), " dsp not init " + " dsp name:" + getDspType(), RewardAdEngine.OperateAction.ACTION_LOAD.toString());
             FyberRewardAdManager.getInstance().init();
             return false;
         }
@@ -58,7 +58,7 @@ public class FyberRewardAdEngine extends BaseRewardEngine {
             return true;
         }
 
-        AdStatistics.reportRewardRequest(DspType.FYBER_REWARD.toString(), "load");
+        EventReporter.reportRewardRequest(DspType.FYBER_REWARD.toString(), "load");
         // A fetch starts on every isReady call that finds nothing available, including calls made
         // while a fetch is in progress.
         IncentivizedAd.fetch();
@@ -83,7 +83,7 @@ public class FyberRewardAdEngine extends BaseRewardEngine {
         // Nothing is reported when no slot has been recorded or there is no load listener.
         if (!TextUtils.isEmpty(adKey) && getLoadListener() != null) {
             getLoadListener().onLoad(adKey);
-            AdStatistics.reportRewardLoaded(adKey, flowIndex, DspType.FYBER_REWARD.toString(), placementId);
+            EventReporter.reportRewardLoaded(adKey, flowIndex, DspType.FYBER_REWARD.toString(), placementId);
         }
     }
 }

@@ -115,7 +115,7 @@ public class InterstitialAdLoader {
     engine.getDspType();
 
     LocalLog.d("OperateAdByEngine flow start operate  slotId:" + slotId + " flow:" + flow);
-    EventReporter.reportInterstitialStartLoadSequence(slotId, String.valueOf(flow), dspName, item.getKey());
+    EventReporter.reportInterstitialStartLoadSequence(slotId, String.valueOf(flow), dspName, item.getPlacementId());
 
     try{
       engine.loadAd(slotId, new AdEngine.AdEngineListener() {
@@ -129,15 +129,15 @@ public class InterstitialAdLoader {
             err = lastErr;
           }
           LocalLog.d("OperateAdByEngine flow OperateAd onError slotId:" + slotId + " flow:" + flow);
-          EventReporter.reportInterstitialLoadError(slotId, String.valueOf(flow), err, item.getKey());
-          EventReporter.reportPlatformError(slotId, dspName, flow, err, item.getKey());
+          EventReporter.reportInterstitialLoadError(slotId, String.valueOf(flow), err, item.getPlacementId());
+          EventReporter.reportPlatformError(slotId, dspName, flow, err, item.getPlacementId());
           loadFlow(context, slot, flows, flow + 1, listener, err);
         }
 
         @Override
         public void onLoaded(AdData2 adData) {
           LocalLog.d("OperateAdByEngine flow OperateAd loaded slotId:" + slotId + " flow:" + flow);
-          EventReporter.reportInterstitialLoaded(slotId, String.valueOf(flow), dspName, item.getKey());
+          EventReporter.reportInterstitialLoaded(slotId, String.valueOf(flow), dspName, item.getPlacementId());
           listener.onAdLoaded(slotId, adData);
           // Cached per slot, replacing any earlier ad for the same slot.
           AdCache.getInstance().put(slotId, adData);
@@ -146,14 +146,14 @@ public class InterstitialAdLoader {
         @Override
         public void onClosed() {
           LocalLog.d("OperateAdByEngine flow OperateAd closed slotId:" + slotId + " flow:" + flow);
-          EventReporter.reportInterstitialClosed(slotId, String.valueOf(flow), dspName, item.getKey());
+          EventReporter.reportInterstitialClosed(slotId, String.valueOf(flow), dspName, item.getPlacementId());
           listener.onAdClosed(slotId);
         }
 
         @Override
         public void onClicked() {
           LocalLog.d("OperateAdByEngine flow OperateAd clicked slotId:" + slotId + " flow:" + flow);
-          EventReporter.reportInterstitialClicked(slotId, String.valueOf(flow), dspName, item.getKey());
+          EventReporter.reportInterstitialClicked(slotId, String.valueOf(flow), dspName, item.getPlacementId());
           listener.onAdClicked(slotId);
         }
       });
@@ -161,7 +161,7 @@ public class InterstitialAdLoader {
     } catch ( Exception e ) {
       // An exception thrown synchronously by loadAd is handled like onError: it is reported and
       // the next flow is tried.
-      EventReporter.reportInterstitialLoadError(slotId, String.valueOf(flow), "exception", item.getKey());
+      EventReporter.reportInterstitialLoadError(slotId, String.valueOf(flow), "exception", item.getPlacementId());
       LocalLog.w("load ad failed, try to load next flow");
       loadFlow(context, slot, flows, flow + 1, listener, e.getMessage());
     }

@@ -6,7 +6,7 @@ import android.util.Pair;
 
 import com.dotc.ll.LocalLog;
 import com.mopub.mobileads.MoPubRewardedVideos;
-import com.alvilin.AdConfig2.AdConfigListener;
+import com.alvilin.AdConfig2.AdConfigItem;
 
 import mobi.melvono.base.AdLoadListener;
 import mobi.melvono.base.AdShowListener;
@@ -16,9 +16,9 @@ import mobi.melvono.base.DspType;
  * Rewarded engine backed by MoPub rewarded videos. SDK state, callback routing and the shown ad
  * live in the MopubRewardAdManager singleton.
  */
-public class MopubRewardAdEngine extends BaseRewardEngine {
+public class MopubRewardAdEngine extends RewardAdEngine {
 
-    public MopubRewardAdEngine(Context context, AdConfigListener config, AdLoadListener load, AdShowListener show) {
+    public MopubRewardAdEngine(Context context, AdConfigItem config, AdLoadListener load, AdShowListener show) {
         super(context, config, load, show);
     }
 
@@ -39,7 +39,7 @@ public class MopubRewardAdEngine extends BaseRewardEngine {
                 getLoadListener().onError(key, "dsp not init");
             }
             LocalLog.d("OperateAdByEngine flow dsp not init " + " slotId:" + key + " flow:" + flow);
-            AdStatistics.reportRewardOperateSequenceFailed(key, String.valueOf(flow), " dsp not init " + " dsp name:" + getDspType(), RewardAction.ACTION_LOAD.toString());
+            EventReporter.reportRewardOperateSequenceFailed(key, String.valueOf(flow), " dsp not init " + " dsp name:" + getDspType(), RewardAdEngine.OperateAction.ACTION_LOAD.toString());
             // A failed load also starts a new init attempt, so a later load can succeed once the
             // SDK reports that init has finished.
             MopubRewardAdManager.getInstance().init();//如果没有初始化，再初始化一次
@@ -86,7 +86,7 @@ public class MopubRewardAdEngine extends BaseRewardEngine {
         // Nothing is reported without a slot key and a load listener.
         if (!TextUtils.isEmpty(adKey) && getLoadListener() != null) {
             getLoadListener().onLoad(adKey);
-            AdStatistics.reportRewardLoaded(adKey, flowIndex, DspType.MOPUB_REWARD.toString(), platformId);
+            EventReporter.reportRewardLoaded(adKey, flowIndex, DspType.MOPUB_REWARD.toString(), platformId);
         }
 
     }

@@ -24,7 +24,7 @@ import mobi.melvono.base.DspType;
  * show callbacks go to pendingAd.
  */
 @LocalLogTag("MopubRewardAdManager")
-public class MopubRewardAdManager extends BaseRewardManager {
+public class MopubRewardAdManager extends AdEngineRegistry {
     private static volatile MopubRewardAdManager instance;
     private List<String> slotIds;
     private String appKey;
@@ -57,7 +57,7 @@ public class MopubRewardAdManager extends BaseRewardManager {
 
     @Override
     protected boolean checkReady() {
-        AdConfig2 config = AdConfigHolder.getConfig();
+        AdConfig2 config = AdConfigManager.getConfig();
 
         if (config == null) {
             LocalLog.w("init Mopub Reward failed, reason: no adConfig");
@@ -65,7 +65,7 @@ public class MopubRewardAdManager extends BaseRewardManager {
         }
 
         // Set before the later checks, so loadAllVideos has ids even if this call then fails.
-        slotIds = config.getSlotIds(DspType.MOPUB_REWARD);
+        slotIds = config.getPlacementIds(DspType.MOPUB_REWARD);
 
         List<DspInfo> dspInfoList = config.getDspInfos();
         if (dspInfoList == null || dspInfoList.isEmpty()) {
@@ -133,7 +133,7 @@ public class MopubRewardAdManager extends BaseRewardManager {
             LocalLog.d("onRewardedVideoLoad Success !");
             // Only engines registered by MopubRewardAdEngine.isReady are found. destroy reports
             // the load to them.
-            final BaseRewardEngine engine = find(adUnitId);
+            final RewardAdEngine engine = find(adUnitId);
             if (engine != null) {
                 engine.destroy(adUnitId);
             }
@@ -143,9 +143,9 @@ public class MopubRewardAdManager extends BaseRewardManager {
         @Override
         public void onRewardedVideoLoadFailure(String adUnitId, MoPubErrorCode errorCode) {
             LocalLog.d("mopub onRewardedVideoLoad Failure !");
-            final BaseRewardEngine engine = find(adUnitId);
+            final RewardAdEngine engine = find(adUnitId);
             if (engine != null) {
-                AdStatistics.reportPlatformError(engine.adKey, DspType.MOPUB_REWARD.toString(), engine.flowIndex, errorCode.toString(), adUnitId);
+                EventReporter.reportPlatformError(engine.adKey, DspType.MOPUB_REWARD.toString(), engine.flowIndex, errorCode.toString(), adUnitId);
             }
         }
 
@@ -156,7 +156,7 @@ public class MopubRewardAdManager extends BaseRewardManager {
             if (pendingAd != null) {
                 if (pendingAd.second.getShowListener() != null) {
                     pendingAd.second.getShowListener().onStart(pendingAd.first);
-                    AdStatistics.reportRewardShow(pendingAd.first, DspType.MOPUB_REWARD.toString(), adUnitId);
+                    EventReporter.reportRewardShow(pendingAd.first, DspType.MOPUB_REWARD.toString(), adUnitId);
                 }
             }
             // Unregistered on start, so a later load callback for the same unit does not report

@@ -152,8 +152,8 @@ public class RewardAdController {
             EventReporter.reportRewardOperateSequenceFailed(slotId, String.valueOf(flow), "unknown dsp name:" + dspName, action.toString());
             return operateFlow(context, slot, flow+1, adLoadListener, adShowListener, "unknown dsp name", action);
         }
-        LocalLog.d("OperateAdByEngine Ad Engine start operate, key:" + item.getKey()+ " operate:" + action.toString() + "  slotId:" + slotId + " dspName:" + dspName + " flow:" + flow);
-        EventReporter.reportRewardStartOperateSequence(slotId, String.valueOf(flow), dspName, item.getKey(), action.toString());
+        LocalLog.d("OperateAdByEngine Ad Engine start operate, key:" + item.getPlacementId()+ " operate:" + action.toString() + "  slotId:" + slotId + " dspName:" + dspName + " flow:" + flow);
+        EventReporter.reportRewardStartOperateSequence(slotId, String.valueOf(flow), dspName, item.getPlacementId(), action.toString());
         try {
             switch (action) {
                 case ACTION_LOAD:

@@ -1,7 +1,7 @@
 package com.alvilin;
 
 import com.dotc.ll.LocalLogTag;
-import com.alvilin.BaseInterstitialEngine.InterstitialListener;
+import com.alvilin.AdEngine.AdEngineListener;
 import com.unity3d.ads.UnityAds;
 
 import mobi.melvono.base.ComponentHolder;
@@ -12,11 +12,11 @@ import mobi.melvono.base.DspType;
  * Unity listener.
  */
 @LocalLogTag("UnityInterstitialAdData")
-public class UnityInterstitialAdData extends BaseInterstitialAd {
+public class UnityInterstitialAdData extends AdData2 {
 
-    private InterstitialListener listener;
+    private AdEngineListener listener;
 
-    public UnityInterstitialAdData(String plac, String key, InterstitialListener back) {
+    public UnityInterstitialAdData(String plac, String key, AdEngineListener back) {
         placement = plac;
         platform = DspType.UNITY_INTERSTITIAL.toString();
         slotId = key;

@@ -4,15 +4,15 @@ import android.content.Context;
 
 import com.dotc.ll.LocalLog;
 import com.dotc.ll.LocalLogTag;
-import com.alvilin.AdConfig2.AdConfigListener;
+import com.alvilin.AdConfig2.AdConfigItem;
 import com.unity3d.ads.UnityAds;
 
 import mobi.melvono.base.DspType;
 
 @LocalLogTag("UnityInterstitialAdEngine")
-public class UnityInterstitialAdEngine extends BaseInterstitialEngine {
+public class UnityInterstitialAdEngine extends AdEngine {
 
-    public UnityInterstitialAdEngine(Context context, AdConfigListener config) {
+    public UnityInterstitialAdEngine(Context context, AdConfigItem config) {
         super(context, config);
     }
 
@@ -22,7 +22,7 @@ public class UnityInterstitialAdEngine extends BaseInterstitialEngine {
     }
 
     @Override
-    public void loadAd(String key, InterstitialListener back) {
+    public void loadAd(String key, AdEngineListener back) {
         // Checked first, because ad state is read from the SDK.
         if (!UnityAds.isInitialized()) {
             LocalLog.w(" Unity sdk not init");

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.dotc.ll.LocalLog;
-import com.alvilin.AdConfig2.AdConfigListener;
+import com.alvilin.AdConfig2.AdConfigItem;
 import com.unity3d.ads.UnityAds;
 
 import mobi.melvono.base.AdLoadListener;
@@ -17,9 +17,9 @@ import mobi.melvono.base.DspType;
  * Rewarded engine backed by Unity Ads. SDK state and callback routing live in the
  * UnityRewardAdManager singleton.
  */
-public class UnityRewardAdEngine extends BaseRewardEngine {
+public class UnityRewardAdEngine extends RewardAdEngine {
 
-    public UnityRewardAdEngine(Context context, AdConfigListener config, AdLoadListener load, AdShowListener show) {
+    public UnityRewardAdEngine(Context context, AdConfigItem config, AdLoadListener load, AdShowListener show) {
         super(context, config, load, show);
     }
 
@@ -39,7 +39,7 @@ public class UnityRewardAdEngine extends BaseRewardEngine {
                 getLoadListener().onError(key, "dsp not init");
             }
             LocalLog.d("OperateAdByEngine flow dsp not init " + " slotId:" + key + " flow:" + flow);
-            AdStatistics.reportRewardOperateSequenceFailed(key, String.valueOf(flow), " dsp not init " + " dsp name:" + getDspType(), RewardAction.ACTION_LOAD.toString());
+            EventReporter.reportRewardOperateSequenceFailed(key, String.valueOf(flow), " dsp not init " + " dsp name:" + getDspType(), RewardAdEngine.OperateAction.ACTION_LOAD.toString());
             // A failed load also starts a new init attempt.
             UnityRewardAdManager.getInstance().init();//如果没有初始化，再初始化一次
             return false;
@@ -83,7 +83,7 @@ public class UnityRewardAdEngine extends BaseRewardEngine {
     public void destroy(String platformId) {
         if (!TextUtils.isEmpty(adKey) && getLoadListener() != null) {
             getLoadListener().onLoad(adKey);
-            AdStatistics.reportRewardLoaded(adKey, flowIndex, DspType.UNITY_REWARD.toString(), platformId);
+            EventReporter.reportRewardLoaded(adKey, flowIndex, DspType.UNITY_REWARD.toString(), platformId);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.util.Pair;
 import com.dotc.ll.LocalLog;
 import com.dotc.ll.LocalLogTag;
 import com.alvilin.AdConfig2.DspInfo;
-import com.alvilin.BaseInterstitialEngine.InterstitialListener;
+import com.alvilin.AdEngine.AdEngineListener;
 import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
 
@@ -20,13 +20,13 @@ import mobi.melvono.base.DspType;
  * interstitials through pendingRequests.
  */
 @LocalLogTag("UnityRewardAdManager")
-public class UnityRewardAdManager extends BaseRewardManager {
+public class UnityRewardAdManager extends AdEngineRegistry {
     private static volatile UnityRewardAdManager instance;
     private String appKey;
     private boolean initialized;
     public Pair<String, UnityRewardAdEngine> pendingAd;
     //等待关闭回调的插屏广告请求
-    private List<Pair<String, InterstitialListener>> pendingRequests = new ArrayList<>();
+    private List<Pair<String, AdEngineListener>> pendingRequests = new ArrayList<>();
 
     public static UnityRewardAdManager getInstance() {
         if (instance == null) {
@@ -41,7 +41,7 @@ public class UnityRewardAdManager extends BaseRewardManager {
 
     @Override
     protected boolean checkReady() {
-        AdConfig2 config = AdConfigHolder.getConfig();
+        AdConfig2 config = AdConfigManager.getConfig();
 
         if (config == null) {
             LocalLog.w("init Unity Reward failed, reason: no adConfig");
@@ -62,7 +62,7 @@ public class UnityRewardAdManager extends BaseRewardManager {
         if (appKey == null) {
             LocalLog.w("init Unity Reward failed, reason: no key");
             // Only a missing key is reported to statistics. The other failures are just logged.
-            AdStatistics.reportRewardInitFailed(DspType.UNITY_REWARD.toString(), "no_app_key");
+            EventReporter.reportRewardInitFailed(DspType.UNITY_REWARD.toString(), "no_app_key");
             return false;
         }
 
@@ -76,7 +76,7 @@ public class UnityRewardAdManager extends BaseRewardManager {
             LocalLog.w("init Unity Reward failed, reason: get appKey failed");
             return;
         }
-        AdStatistics.reportRewardInit("UNITY");
+        EventReporter.reportRewardInit("UNITY");
         try {
             UnityAds.initialize(ComponentHolder.getNoDisplayActivity(), appKey, adListener);
             // Set once initialize returns without an exception. isInitialized does not read this
@@ -98,7 +98,7 @@ public class UnityRewardAdManager extends BaseRewardManager {
         public void onUnityAdsReady(String s) {
             LocalLog.d("onUnityAds Ready");
             // Only engines registered by UnityRewardAdEngine.isReady are found.
-            BaseRewardEngine engine = find(s);
+            RewardAdEngine engine = find(s);
             if (engine != null) {
                 engine.destroy(s);
             }
@@ -110,7 +110,7 @@ public class UnityRewardAdManager extends BaseRewardManager {
             if (pendingAd != null) {
                 if (pendingAd.second.getShowListener() != null) {
                     pendingAd.second.getShowListener().onStart(pendingAd.first);
-                    AdStatistics.reportRewardShow(pendingAd.first, DspType.UNITY_REWARD.toString(), s);
+                    EventReporter.reportRewardShow(pendingAd.first, DspType.UNITY_REWARD.toString(), s);
                 }
             }
             // Unregistered on start, so a later ready callback does not report a load again to
@@ -125,7 +125,7 @@ public class UnityRewardAdManager extends BaseRewardManager {
                 if (pendingAd.second.getShowListener() != null) {
                     // The reward is granted only for COMPLETED. SKIPPED or ERROR gives false.
                     pendingAd.second.getShowListener().onFinish(pendingAd.first, finishState.equals(UnityAds.FinishState.COMPLETED));
-                    AdStatistics.reportRewardFinish(pendingAd.first, finishState.equals(UnityAds.FinishState.COMPLETED), DspType.UNITY_REWARD.toString(), s);
+                    EventReporter.reportRewardFinish(pendingAd.first, finishState.equals(UnityAds.FinishState.COMPLETED), DspType.UNITY_REWARD.toString(), s);
                     pendingAd = null;
                 }
             }
@@ -159,9 +159,9 @@ public class UnityRewardAdManager extends BaseRewardManager {
                 case INTERNAL_ERROR:
                 case DEVICE_ID_ERROR:
                 case AD_BLOCKER_DETECTED:
-                    BaseRewardEngine engine = find(s);
+                    RewardAdEngine engine = find(s);
                     if (engine != null) {
-                        AdStatistics.reportPlatformError(engine.adKey, DspType.UNITY_REWARD.toString(), engine.flowIndex, unityAdsError.toString(), s);
+                        EventReporter.reportPlatformError(engine.adKey, DspType.UNITY_REWARD.toString(), engine.flowIndex, unityAdsError.toString(), s);
                     }
                     break;
                 default:
@@ -175,14 +175,14 @@ public class UnityRewardAdManager extends BaseRewardManager {
      * One entry is added per interstitial show. It is removed only when a finish arrives for that
      * placement.
      */
-    public void addPendingRequest(String s, InterstitialListener interstitialListener) {
+    public void addPendingRequest(String s, AdEngineListener interstitialListener) {
         pendingRequests.add(new Pair<>(s, interstitialListener));
     }
 
     private void playPendingAd(String s) {
         // Only the first matching entry is closed per finish. The loop breaks right after remove,
         // so the iterator never advances over the changed list.
-        for (Pair<String, InterstitialListener> pair : pendingRequests) {
+        for (Pair<String, AdEngineListener> pair : pendingRequests) {
             if (pair.first.equals(s)) {
                 pair.second.onClosed();
                 pendingRequests.remove(pair);

@@ -440,7 +440,7 @@ public class UsageLimiter {
      * stored values as they were, so a blocked call never moves the time window or the count.
      */
     public boolean checkAndRecord() {
-        PrefsStore pref = new PrefsStore(context, prefsName);
+        SecureStorage pref = new SecureStorage(context, prefsName);
         // A missing time reads as 0, so the first call passes the gap check whenever the interval
         // is shorter than the current epoch time.
         long lastWarningTime = pref.getLong(timeKey(), 0L);

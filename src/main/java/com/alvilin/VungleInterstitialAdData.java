@@ -2,7 +2,7 @@ package com.alvilin;
 
 import com.dotc.ll.LocalLog;
 import com.dotc.ll.LocalLogTag;
-import com.alvilin.BaseInterstitialEngine.InterstitialListener;
+import com.alvilin.AdEngine.AdEngineListener;
 import com.vungle.warren.AdConfig;
 import com.vungle.warren.PlayAdCallback;
 import com.vungle.warren.Vungle;
@@ -14,11 +14,11 @@ import mobi.melvono.base.DspType;
  * manager involved.
  */
 @LocalLogTag("VungleInterstitialAdData")
-public class VungleInterstitialAdData extends BaseInterstitialAd {
-    private InterstitialListener listener;
+public class VungleInterstitialAdData extends AdData2 {
+    private AdEngineListener listener;
 
     public VungleInterstitialAdData(String plac, String key,
-                                    InterstitialListener back) {
+                                    AdEngineListener back) {
         placement = plac;
         platform = DspType.VUNGLE_INTERSTITIAL.toString();
         slotId = key;
