@@ -1,0 +1,62 @@
+package com.heyzap.sdk.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+/**
+ * Stand-in for Fyber's banner view (an ad service, not rebuilt here). It is a real view; a load
+ * fills once the SDK has started and fails otherwise, its callback posted to the main looper.
+ */
+public class BannerAdView extends FrameLayout {
+
+    private final BannerOptions bannerOptions = new BannerOptions();
+    private HeyzapAds.BannerListener listener;
+
+    public BannerAdView(Context context) {
+        super(context);
+    }
+
+    public BannerOptions getBannerOptions() {
+        return bannerOptions;
+    }
+
+    public void setBannerListener(HeyzapAds.BannerListener listener) {
+        this.listener = listener;
+    }
+
+    public void load() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener == null) {
+                    return;
+                }
+                if (HeyzapAds.started) {
+                    listener.onAdLoaded(BannerAdView.this);
+                } else {
+                    listener.onAdError(BannerAdView.this, new HeyzapAds.BannerError("NO_FILL sdk not started"));
+                }
+            }
+        });
+    }
+
+    public static class BannerOptions {
+        HeyzapAds.CreativeSize admobSize;
+        HeyzapAds.CreativeSize facebookSize;
+        HeyzapAds.CreativeSize genericSize;
+
+        public void setAdmobBannerSize(HeyzapAds.CreativeSize size) {
+            admobSize = size;
+        }
+
+        public void setFacebookBannerSize(HeyzapAds.CreativeSize size) {
+            facebookSize = size;
+        }
+
+        public void setGenericBannerSize(HeyzapAds.CreativeSize size) {
+            genericSize = size;
+        }
+    }
+}
