@@ -1,0 +1,63 @@
+package com.alvilin;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Holds the analytics tasks. Actions go to every task, which picks the ones it knows; a start by
+ * key goes to the tasks whose key matches.
+ */
+public class TaskManager {
+    private static volatile TaskManager instance;
+
+    private final List<Task> tasks = new CopyOnWriteArrayList<>();
+
+    public interface Task {
+        /**
+         * Uploads what the task has stored.
+         */
+        void start();
+
+        /**
+         * Handles an action; the key argument carries the action's data, such as event JSON.
+         */
+        void onAction(String action, String key);
+
+        boolean matchesKey(String key);
+    }
+
+    public static TaskManager getInstance() {
+        if (instance == null) {
+            synchronized (TaskManager.class) {
+                if (instance == null) {
+                    instance = new TaskManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void register(Task task) {
+        tasks.add(task);
+    }
+
+    public void startAll() {
+        for (Task task : tasks) {
+            task.start();
+        }
+    }
+
+    public void start(String key) {
+        for (Task task : tasks) {
+            if (task.matchesKey(key)) {
+                task.start();
+            }
+        }
+    }
+
+    public void onAction(String action, String key) {
+        for (Task task : tasks) {
+            task.onAction(action, key);
+        }
+    }
+}
