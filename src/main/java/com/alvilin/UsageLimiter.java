@@ -487,7 +487,7 @@ public class UsageLimiter {
         }
         // The date, time, flag and count are written in one chain, and only on the success path.
         // The stored time becomes the start of the next gap window.
-        pref.edit().putString(dateKey(), currentDate).putLong(timeKey(), now).putBoolean(flagKey(), false).putLong(countKey(), currentCount).apply();
+        pref.edit().putString(dateKey(), currentDate).putLong(timeKey(), now).putBoolean(flagKey(), false).putLong(countKey(), currentCount + 1).apply();
         // The pattern must accept a boolean followed by four longs, in this order. A mismatched
         // conversion throws here, after the state has been written but before true is returned.
         String stateMessage = keyPrefix + String.format(stateFormat(), hasGivenWarning, lastWarningTime, now, retryIntervalMillis, intervalMillis);
