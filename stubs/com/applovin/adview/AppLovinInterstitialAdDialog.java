@@ -1,0 +1,41 @@
+package com.applovin.adview;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.applovin.sdk.AppLovinAd;
+import com.applovin.sdk.AppLovinAdClickListener;
+import com.applovin.sdk.AppLovinAdDisplayListener;
+
+/**
+ * Stand-in for AppLovin's interstitial dialog (an ad service's SDK, not rebuilt here): showing a
+ * loaded ad runs displayed and hidden, posted to the main looper. No user, so no clicks.
+ */
+public class AppLovinInterstitialAdDialog {
+
+    private AppLovinAdDisplayListener displayListener;
+    private AppLovinAdClickListener clickListener;
+
+    AppLovinInterstitialAdDialog() {
+    }
+
+    public void setAdDisplayListener(AppLovinAdDisplayListener listener) {
+        displayListener = listener;
+    }
+
+    public void setAdClickListener(AppLovinAdClickListener listener) {
+        clickListener = listener;
+    }
+
+    public void showAndRender(final AppLovinAd ad) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (displayListener != null) {
+                    displayListener.adDisplayed(ad);
+                    displayListener.adHidden(ad);
+                }
+            }
+        });
+    }
+}
