@@ -11,6 +11,8 @@ import com.alvilin.AdConfigManager;
 import com.alvilin.EventReporter;
 import com.alvilin.RewardAdInitializer;
 
+import mobi.anasutil.anay.lite.AnalyticsSdk;
+
 import mobi.melvono.base.ComponentHolder;
 import mobi.melvono.base.StormAdOption;
 
@@ -64,6 +66,7 @@ public class StormSdk {
             LocalLog.d("check param: " + option.adHost + " "+ option.pubId);
 
             ComponentHolder.init(mContext);
+            AnalyticsSdk.init(mContext);
             AdConfigManager.init(mContext, option, configUpdateListener);
             EventReporter.reportInit();
 
