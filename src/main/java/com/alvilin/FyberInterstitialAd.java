@@ -11,7 +11,7 @@ public class FyberInterstitialAd extends AdData2 {
 
     public FyberInterstitialAd(String placement, AdEngine.AdEngineListener listener) {
         this.placement = placement;
-        this.platform = DspType.FACEBOOK_INTERSTITIAL.toString();
+        this.platform = DspType.FYBER_INTERSTITIAL.toString();
         this.slotId = slotId;
         this.callback = listener;
     }

@@ -5,7 +5,8 @@ import android.text.TextUtils;
 
 /**
  * Stand-in for Fyber's ad SDK (an ad service, not rebuilt here): start succeeds for a non-empty
- * publisher id, and the banner types that BannerAdView uses.
+ * publisher id; the banner types that BannerAdView uses; the status and incentive callbacks of
+ * IncentivizedAd and InterstitialAd.
  */
 public class HeyzapAds {
 
@@ -38,5 +39,25 @@ public class HeyzapAds {
         void onAdLoaded(BannerAdView bannerAdView);
 
         void onAdClicked(BannerAdView bannerAdView);
+    }
+
+    public interface OnStatusListener {
+        void onShow(String tag);
+
+        void onClick(String tag);
+
+        void onHide(String tag);
+
+        void onFailedToShow(String tag);
+
+        void onAvailable(String tag);
+
+        void onFailedToFetch(String tag);
+    }
+
+    public interface OnIncentiveResultListener {
+        void onComplete(String tag);
+
+        void onIncomplete(String tag);
     }
 }

@@ -1,0 +1,20 @@
+package com.mopub.mobileads;
+
+/**
+ * Stand-in for the MoPub SDK's error codes (an ad service, not rebuilt here); a load that finds
+ * no ad gives NO_FILL.
+ */
+public enum MoPubErrorCode {
+    NO_FILL("No ads found.");
+
+    private final String message;
+
+    MoPubErrorCode(String message) {
+        this.message = message;
+    }
+
+    @Override
+    public String toString() {
+        return message;
+    }
+}
