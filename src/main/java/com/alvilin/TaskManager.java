@@ -55,7 +55,11 @@ public class TaskManager {
         }
     }
 
-    public void onAction(String action, String key) {
+    /**
+     * Events come from any thread; one action at a time, so a task's check and store of the
+     * day's marker are not interleaved.
+     */
+    public synchronized void onAction(String action, String key) {
         for (Task task : tasks) {
             task.onAction(action, key);
         }
