@@ -8,12 +8,17 @@ import android.content.Context;
 import android.os.Build;
 import android.provider.Settings;
 
+import com.google.firebase.messaging.FirebaseMessaging;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.util.HashSet;
 import java.util.Locale;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class TopicSubscriberTest {
@@ -30,6 +35,24 @@ public class TopicSubscriberTest {
         return values;
     }
 
+    // the stand-in's topic set for this device
+    @SuppressWarnings("unchecked")
+    private static Set<String> deviceTopics() throws Exception {
+        Field f = FirebaseMessaging.class.getDeclaredField("topics");
+        f.setAccessible(true);
+        return (Set<String>) f.get(FirebaseMessaging.getInstance());
+    }
+
+    // the common topic plus key + value for each property
+    private Set<String> topicsFor(String[] values) {
+        Set<String> topics = new HashSet<>();
+        topics.add(commonTopic());
+        for (int i = 0; i < keys.length; i++) {
+            topics.add(keys[i] + values[i]);
+        }
+        return topics;
+    }
+
     @Test
     public void subscribesOneTopicPerPropertyAndMovesChangedOnes() throws Exception {
         Locale.setDefault(Locale.US);
@@ -37,6 +60,7 @@ public class TopicSubscriberTest {
         Settings.Secure.putString(cr, Settings.Secure.ANDROID_ID, "aid1");
         Settings.Secure.putString(cr, "advertising_id", "ifa1");
         assertFalse(PrefsUtil.getStoredFlag(ctx));
+        deviceTopics().clear();
 
         TopicSubscriber.subscribeTopics(ctx);
 
@@ -46,19 +70,23 @@ public class TopicSubscriberTest {
                 first[7], String.valueOf(StatsReporter.getInstance().getVersion())};
         assertArrayEquals(expected, first);
         assertFalse(first[7].isEmpty());
+        assertEquals(topicsFor(first), deviceTopics());
         assertTrue(PrefsUtil.getStoredFlag(ctx));
 
         // nothing changed: no topic moves, the flag stays as it was
         PrefsUtil.saveFlag(ctx, false);
         TopicSubscriber.subscribeTopics(ctx);
         assertArrayEquals(first, stored());
+        assertEquals(topicsFor(first), deviceTopics());
         assertFalse(PrefsUtil.getStoredFlag(ctx));
 
-        // one property changed: only its topic moves
+        // one property changed: only its topic moves (old one unsubscribed, the rest kept)
         Settings.Secure.putString(cr, Settings.Secure.ANDROID_ID, "aid2");
         TopicSubscriber.subscribeTopics(ctx);
         expected[2] = "aid2";
         assertArrayEquals(expected, stored());
+        assertEquals(topicsFor(expected), deviceTopics());
+        assertFalse(deviceTopics().contains(keys[2] + "aid1"));
         assertTrue(PrefsUtil.getStoredFlag(ctx));
 
         // the listing: leading name, the nine subscribed base topics, then the app topics
