@@ -26,7 +26,7 @@ public class FyberInterstitialAdEngine extends AdEngine {
         InterstitialAd.fetch();
         boolean available = InterstitialAd.isAvailable();
         if (available) {
-            listener.onLoaded(new FyberInterstitialAd(slotId, listener));
+            listener.onLoaded(new FyberInterstitialAd(getConfig().getPlacementId(), listener));
         }
     }
 
