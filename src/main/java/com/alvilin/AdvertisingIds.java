@@ -17,7 +17,10 @@ public class AdvertisingIds {
      * The advertising id; it is also kept for getGaId.
      */
     public static String getIfa(Context context) {
-        String id = read(context, ADVERTISING_ID);
+        String id = Settings.Secure.getString(context.getContentResolver(), ADVERTISING_ID);
+        if (id == null) {
+            id = "";
+        }
         gaId = id;
         return id;
     }
@@ -26,7 +29,7 @@ public class AdvertisingIds {
      * The device's ANDROID_ID.
      */
     public static String getAdid(Context context) {
-        return read(context, Settings.Secure.ANDROID_ID);
+        return DeviceUtils.getDeviceId(context);
     }
 
     /**
@@ -35,10 +38,5 @@ public class AdvertisingIds {
      */
     public static String getGaId() {
         return gaId;
-    }
-
-    private static String read(Context context, String name) {
-        String value = Settings.Secure.getString(context.getContentResolver(), name);
-        return value == null ? "" : value;
     }
 }

@@ -21,11 +21,7 @@ public class DeviceInfoUtils {
      * The app's version code, 0 when the lookup fails.
      */
     public static int getAppVersion(Context context) {
-        try {
-            return packageInfo(context).versionCode;
-        } catch (Exception e) {
-            return 0;
-        }
+        return DeviceUtils.getVersionCode(context);
     }
 
     /**
