@@ -14,7 +14,6 @@ import com.applovin.sdk.AppLovinAdDisplayListener;
 public class AppLovinInterstitialAdDialog {
 
     private AppLovinAdDisplayListener displayListener;
-    private AppLovinAdClickListener clickListener;
 
     AppLovinInterstitialAdDialog() {
     }
@@ -24,17 +23,15 @@ public class AppLovinInterstitialAdDialog {
     }
 
     public void setAdClickListener(AppLovinAdClickListener listener) {
-        clickListener = listener;
+        // No user, so no clicks: the listener is never called.
     }
 
     public void showAndRender(final AppLovinAd ad) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (displayListener != null) {
-                    displayListener.adDisplayed(ad);
-                    displayListener.adHidden(ad);
-                }
+                displayListener.adDisplayed(ad);
+                displayListener.adHidden(ad);
             }
         });
     }

@@ -32,7 +32,7 @@ public class AdColonyRewardAdManager extends AdEngineRegistry {
     private List<String> zoneIds;
     private boolean initialized;
     /**
-     * Set by the reward callback; reset when an ad opens and when it closes.
+     * Set by the reward callback, which interstitials share; reset when a reward ad opens.
      */
     boolean rewarded = false;
 
@@ -143,8 +143,6 @@ public class AdColonyRewardAdManager extends AdEngineRegistry {
         @Override
         public void onOpened(AdColonyInterstitial ad) {
             LocalLog.d("AdColony reward onOpened " + ad.getZoneID());
-            // The reward listener is shared with interstitials, so a reward ad starts as not
-            // rewarded.
             rewarded = false;
             if (pendingAd != null && pendingAd.second.getShowListener() != null) {
                 pendingAd.second.getShowListener().onStart(pendingAd.first);
@@ -156,13 +154,11 @@ public class AdColonyRewardAdManager extends AdEngineRegistry {
         @Override
         public void onClosed(AdColonyInterstitial ad) {
             LocalLog.d("AdColony reward onClosed " + ad.getZoneID());
-            ads.remove(ad.getZoneID());
             if (pendingAd != null && pendingAd.second.getShowListener() != null) {
                 pendingAd.second.getShowListener().onFinish(pendingAd.first, rewarded);
                 EventReporter.reportRewardFinish(pendingAd.first, rewarded, DspType.ADCOLONY_REWARD.toString(), ad.getZoneID());
                 pendingAd = null;
             }
-            rewarded = false;
         }
     };
 }

@@ -73,12 +73,10 @@ public class AdColonyRewardEngine extends RewardAdEngine {
     @Override
     public void show(String key) {
         this.adKey = key;
-        AdColonyInterstitial ad = AdColonyRewardAdManager.getInstance().getAd(getConfig().getPlacementId());
-        if (ad != null) {
-            // Set before showing so the manager's callbacks route to this slot and engine.
-            AdColonyRewardAdManager.getInstance().pendingAd = new Pair<>(key, this);
-            ad.show();
-        }
+        // RewardAdController shows only right after isReady found the zone's ad ready.
+        // pendingAd is set before showing so the manager's callbacks route to this slot and engine.
+        AdColonyRewardAdManager.getInstance().pendingAd = new Pair<>(key, this);
+        AdColonyRewardAdManager.getInstance().getAd(getConfig().getPlacementId()).show();
     }
 
     @Override

@@ -75,12 +75,11 @@ public class AppLovinRewardEngine extends RewardAdEngine {
     @Override
     public void show(String key) {
         this.adKey = key;
+        // RewardAdController shows only right after isReady found the zone's ad ready.
         AppLovinIncentivizedInterstitial ad = AppLovinRewardAdManager.getInstance().getAd(getConfig().getPlacementId());
-        if (ad != null) {
-            // Set before showing so the manager's display callbacks route to this slot and engine.
-            AppLovinRewardAdManager.getInstance().pendingAd = new Pair<>(key, this);
-            ad.show(ComponentHolder.getNoDisplayActivity(), AppLovinRewardAdManager.getInstance().rewardListener, null, AppLovinRewardAdManager.getInstance().displayListener);
-        }
+        // Set before showing so the manager's display callbacks route to this slot and engine.
+        AppLovinRewardAdManager.getInstance().pendingAd = new Pair<>(key, this);
+        ad.show(ComponentHolder.getNoDisplayActivity(), AppLovinRewardAdManager.getInstance().rewardListener, null, AppLovinRewardAdManager.getInstance().displayListener);
     }
 
     @Override

@@ -13,14 +13,12 @@ import mobi.melvono.base.ComponentHolder;
 import mobi.melvono.base.DspType;
 
 /**
- * Interstitial shown through AppLovin, once. Its close and click come from the dialog that shows
- * it.
+ * Interstitial shown through AppLovin. Its close and click come from the dialog that shows it.
  */
 @LocalLogTag("ApplovinInterstitialAdData")
 public class ApplovinInterstitialAdData extends AdData2 {
     private AppLovinAd ad;
     private AdEngineListener listener;
-    private boolean shown;
 
     public ApplovinInterstitialAdData(AppLovinAd ad, String key, AdEngineListener back) {
         this.ad = ad;
@@ -32,7 +30,6 @@ public class ApplovinInterstitialAdData extends AdData2 {
 
     @Override
     public void show() {
-        shown = true;
         AppLovinInterstitialAdDialog dialog = AppLovinInterstitialAd.create(AppLovinRewardAdManager.getInstance().getSdk(), ComponentHolder.getNoDisplayActivity());
         dialog.setAdDisplayListener(new AppLovinAdDisplayListener() {
             @Override
@@ -57,6 +54,7 @@ public class ApplovinInterstitialAdData extends AdData2 {
 
     @Override
     public boolean isReady() {
-        return !shown;
+        // A received ad stays ready; InterstitialAd.show takes it out of AdCache before showing it.
+        return true;
     }
 }
