@@ -25,7 +25,6 @@ public class RewardedVideoAd implements Ad {
         this.listener = listener;
     }
 
-    @Override
     public void loadAd() {
         handler.post(new Runnable() {
             @Override
@@ -44,9 +43,9 @@ public class RewardedVideoAd implements Ad {
         return loaded;
     }
 
-    public boolean show() {
+    public void show() {
         if (!loaded) {
-            return false;
+            return;
         }
         loaded = false;
         handler.post(new Runnable() {
@@ -57,6 +56,5 @@ public class RewardedVideoAd implements Ad {
                 listener.onRewardedVideoClosed();
             }
         });
-        return true;
     }
 }

@@ -43,9 +43,9 @@ public class MoPubInterstitial {
         return ready;
     }
 
-    public boolean show() {
+    public void show() {
         if (!ready) {
-            return false;
+            return;
         }
         ready = false;
         handler.post(new Runnable() {
@@ -55,7 +55,6 @@ public class MoPubInterstitial {
                 listener.onInterstitialDismissed(MoPubInterstitial.this);
             }
         });
-        return true;
     }
 
     public interface InterstitialAdListener {

@@ -59,7 +59,7 @@ public class MoPubRewardedVideos {
                     return;
                 }
                 listener.onRewardedVideoStarted(adUnitId);
-                listener.onRewardedVideoCompleted(Collections.singleton(adUnitId), MoPubReward.success("", 1));
+                listener.onRewardedVideoCompleted(Collections.singleton(adUnitId), new MoPubReward());
                 listener.onRewardedVideoClosed(adUnitId);
             }
         });

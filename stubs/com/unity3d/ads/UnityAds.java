@@ -15,7 +15,6 @@ import android.text.TextUtils;
 public class UnityAds {
 
     public enum FinishState {
-        ERROR,
         SKIPPED,
         COMPLETED
     }

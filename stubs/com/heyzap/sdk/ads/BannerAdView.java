@@ -30,9 +30,6 @@ public class BannerAdView extends FrameLayout {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (listener == null) {
-                    return;
-                }
                 if (HeyzapAds.started) {
                     listener.onAdLoaded(BannerAdView.this);
                 } else {
@@ -42,21 +39,18 @@ public class BannerAdView extends FrameLayout {
         });
     }
 
+    /**
+     * The sizes asked of each mediated network. The stand-in's banner has one size, so it keeps
+     * none of them.
+     */
     public static class BannerOptions {
-        HeyzapAds.CreativeSize admobSize;
-        HeyzapAds.CreativeSize facebookSize;
-        HeyzapAds.CreativeSize genericSize;
-
         public void setAdmobBannerSize(HeyzapAds.CreativeSize size) {
-            admobSize = size;
         }
 
         public void setFacebookBannerSize(HeyzapAds.CreativeSize size) {
-            facebookSize = size;
         }
 
         public void setGenericBannerSize(HeyzapAds.CreativeSize size) {
-            genericSize = size;
         }
     }
 }

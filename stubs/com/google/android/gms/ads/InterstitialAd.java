@@ -8,8 +8,8 @@ import android.text.TextUtils;
 /**
  * Stand-in for the Google Mobile Ads (AdMob) SDK's interstitial (an ad service, not rebuilt here).
  * A load fills for a non-empty ad unit id once the SDK is initialized, and fails with
- * ERROR_CODE_NO_FILL otherwise; a loaded ad shows once: opened, then closed. Callbacks are posted
- * to the main looper.
+ * ERROR_CODE_NO_FILL otherwise; a loaded ad shows once, then closes. Callbacks are posted to the
+ * main looper.
  */
 public class InterstitialAd {
 
@@ -56,7 +56,6 @@ public class InterstitialAd {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                listener.onAdOpened();
                 listener.onAdClosed();
             }
         });

@@ -25,7 +25,7 @@ public class MobileAds {
         return initialized;
     }
 
-    public static synchronized RewardedVideoAd getRewardedVideoAdInstance(Context context) {
+    public static RewardedVideoAd getRewardedVideoAdInstance(Context context) {
         if (rewardedVideoAd == null) {
             rewardedVideoAd = new RewardedVideoAd();
         }
