@@ -14,11 +14,9 @@ import mobi.melvono.base.DspType;
 @LocalLogTag("BaseBannerEngine")
 public abstract class BaseBannerEngine {
 
-    protected Context context;
-    private AdConfig2.AdConfigItem config;
+    private final AdConfig2.AdConfigItem config;
 
     public BaseBannerEngine(Context context, AdConfig2.AdConfigItem config) {
-        this.context = context;
         this.config = config;
     }
 

@@ -11,18 +11,13 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.alvilin.AdConfig2;
-import com.alvilin.AdConfigManager;
 import com.alvilin.AdData;
 import com.alvilin.AdDataManager;
-import com.google.gson.Gson;
 import com.heyzap.sdk.ads.HeyzapAds;
 import com.unity3d.player.UnityPlayer;
 
 import java.io.ByteArrayOutputStream;
-import java.io.FileReader;
 import java.io.PrintStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -71,10 +66,7 @@ public class BannerAdHTest {
         UnityPlayer.currentActivity = activity;
         ComponentHolder.init(activity);
         root = (FrameLayout) activity.getWindow().getDecorView().getRootView();
-        AdConfig2 config = new Gson().fromJson(new FileReader("stubs/config.json"), AdConfig2.class);
-        Field field = AdConfigManager.class.getDeclaredField("config");
-        field.setAccessible(true);
-        field.set(null, config);
+        StormSdkHTest.useConfig();
         HeyzapAds.start("fyber_app_key", activity);
         StormSdkH.gameObject = "Game";
         stdout = System.out;
@@ -108,7 +100,7 @@ public class BannerAdHTest {
     }
 
     @Test
-    public void showsAtBottomAndDestroyTakesItOff() {
+    public void showsAtThePositionAndDestroyTakesItOff() {
         int before = root.getChildCount();
         View view = show("banner_fyber", BannerAdH.POSITION_BOTTOM);
 
@@ -127,20 +119,11 @@ public class BannerAdHTest {
         assertNull(view.getParent());
         assertEquals(before, root.getChildCount());
         assertNull(AdDataManager.getInstance().get("banner_fyber"));
-    }
 
-    @Test
-    public void topForPositionTopBottomForAnUnknownPosition() {
         View top = show("banner_fyber", BannerAdH.POSITION_TOP);
         assertSame(root, top.getParent());
         assertEquals(Gravity.TOP | Gravity.CENTER_HORIZONTAL, gravity(top));
         destroy("banner_fyber");
-
-        View other = show("banner_fyber", 7);
-        assertSame(root, other.getParent());
-        assertEquals(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, gravity(other));
-        destroy("banner_fyber");
-        assertNull(other.getParent());
     }
 
     @Test

@@ -40,6 +40,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * The ad SDK as Unity drives it: StormSdkH against the ad host stand-in and the networks'
@@ -47,9 +48,8 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StormSdkHTest {
-    private static final String[] NETWORKS = {"admob", "facebook", "mopub", "vungle", "unity", "ironsource",
-            "applovin", "adcolony", "fyber"};
-    private static final String[] MANAGERS = {"Admob", "Mopub", "Facebook", "Vungle", "Unity", "IronSource",
+    /** As the reward managers' class names spell them; lower-cased in the config's slot ids. */
+    private static final String[] NETWORKS = {"Admob", "Facebook", "Mopub", "Vungle", "Unity", "IronSource",
             "AppLovin", "AdColony", "Fyber"};
 
     private final AdHostServer host = new AdHostServer();
@@ -71,7 +71,7 @@ public class StormSdkHTest {
         setStatic(StormSdk.class, "isInitSuccess", false);
         setStatic(UnityAds.class, "initialized", false);
         setStatic(AdConfigManager.class, "config", null);
-        for (String name : MANAGERS) {
+        for (String name : NETWORKS) {
             setStatic(Class.forName("com.alvilin." + name + "RewardAdManager"), "instance", null);
         }
         stdout = System.out;
@@ -105,8 +105,8 @@ public class StormSdkHTest {
         idle();
     }
 
-    /** The ad host's config file, put in place without a start. */
-    private static void useConfig() throws Exception {
+    /** The ad host's config file, put in place without a start (BannerAdHTest uses it too). */
+    static void useConfig() throws Exception {
         try (FileReader reader = new FileReader("stubs/config.json")) {
             setStatic(AdConfigManager.class, "config", new Gson().fromJson(reader, AdConfig2.class));
         }
@@ -153,7 +153,7 @@ public class StormSdkHTest {
         List<String> requests = host.requests();
         assertEquals(1, requests.size());
         assertTrue(requests.get(0), requests.get(0).startsWith("/v3/config?pubid=pub1&"));
-        for (String name : MANAGERS) {
+        for (String name : NETWORKS) {
             assertTrue(name, managerStarted(name));
         }
 
@@ -174,7 +174,8 @@ public class StormSdkHTest {
     @Test
     public void everyNetworkLoadsReadiesAndShowsBothKinds() throws Exception {
         start();
-        for (String net : NETWORKS) {
+        for (String name : NETWORKS) {
+            String net = name.toLowerCase(Locale.ROOT);
             String reward = "reward_" + net;
             StormSdkH.loadRewardAd(reward);
             idle();
