@@ -124,6 +124,10 @@ public class BannerAdHTest {
         assertSame(root, top.getParent());
         assertEquals(Gravity.TOP | Gravity.CENTER_HORIZONTAL, gravity(top));
         destroy("banner_fyber");
+
+        View other = show("banner_fyber", 7);
+        assertEquals(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, gravity(other));
+        destroy("banner_fyber");
     }
 
     @Test
