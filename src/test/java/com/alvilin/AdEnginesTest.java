@@ -28,9 +28,10 @@ import mobi.melvono.base.AdLoadListener;
 import mobi.melvono.base.ComponentHolder;
 
 /**
- * Per network, what the Unity-side tests (mobi.melvono.StormSdkHTest) do not reach: each engine's
- * own "dsp not init" before its network starts (the reward load then starts it), and each
- * interstitial engine's error for an empty placement.
+ * For every network, each engine's own "dsp not init" before its network starts (the reward load
+ * then starts it) and each interstitial engine's error for an empty placement. The Unity-side
+ * tests (mobi.melvono.StormSdkHTest) reach the first only for some networks and never see the
+ * second's text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdEnginesTest {
