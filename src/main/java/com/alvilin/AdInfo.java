@@ -58,6 +58,10 @@ public class AdInfo extends RewardAdEngine {
         if (AdmobRewardAdManager.getInstance().isLoaded(pid)) {
             return true;
         }
+        // The app's one video is kept while it holds another flow's ad.
+        if (AdmobRewardAdManager.getInstance().isLoaded()) {
+            return false;
+        }
         EventReporter.reportRewardRequest(DspType.ADMOB_REWARD.toString(), "load");
         AdmobRewardAdManager.getInstance().requestAd(pid);
         if (getLoadListener() != null) {

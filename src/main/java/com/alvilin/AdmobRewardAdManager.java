@@ -17,8 +17,9 @@ import mobi.melvono.base.ComponentHolder;
 import mobi.melvono.base.DspType;
 
 /**
- * Singleton for AdMob rewarded video. The SDK holds one video at a time, so load callbacks go to
- * the engine registered for the placement last requested, and show callbacks go to pendingShow.
+ * Singleton for AdMob rewarded video. The SDK holds one video at a time, so a load callback goes
+ * once to the engine registered for the placement last requested, and show callbacks go to
+ * pendingShow.
  */
 @LocalLogTag("AdmobRewardAdManager")
 public class AdmobRewardAdManager extends AdEngineRegistry {
@@ -94,7 +95,11 @@ public class AdmobRewardAdManager extends AdEngineRegistry {
      * True only when the shared video holds an ad loaded for this placement.
      */
     public boolean isLoaded(String placementId) {
-        return placementId.equals(requestedPlacement) && rewardedVideoAd.isLoaded();
+        return placementId.equals(requestedPlacement) && isLoaded();
+    }
+
+    public boolean isLoaded() {
+        return rewardedVideoAd.isLoaded();
     }
 
     public void requestAd(String placementId) {
@@ -111,7 +116,8 @@ public class AdmobRewardAdManager extends AdEngineRegistry {
         public void onRewardedVideoAdLoaded() {
             LocalLog.d("admob onRewardedVideoAdLoaded");
             RewardAdEngine engine = find(requestedPlacement);
-            if (engine != null) {
+            // Unregistered first: a second load callback for the placement tells the engine nothing.
+            if (engine != null && unregister(requestedPlacement)) {
                 engine.destroy(requestedPlacement);
             }
         }

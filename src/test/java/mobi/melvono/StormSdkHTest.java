@@ -200,6 +200,15 @@ public class StormSdkHTest {
             assertFalse(net, StormSdkH.isInterstitialAdReady(inter));
         }
 
+        // AdMob holds one video per app: with two AdMob flows it is loaded, readied and shown once.
+        String two = "reward_admob_two";
+        StormSdkH.loadRewardAd(two);
+        idle();
+        assertTrue(StormSdkH.isRewardAdReady(two));
+        StormSdkH.showRewardAd(two);
+        idle();
+        assertEquals(Arrays.asList("Reward onLoad " + two, "Reward onStart " + two, "Reward onFinish " + two + " true"), heard());
+
         // A skipped Unity Ads video (no user here to skip it, so the SDK's callback is called
         // directly on a pending show) finishes without the reward.
         StormSdkH.loadRewardAd("reward_unity");
