@@ -294,8 +294,8 @@ public class IterableLinkedMap<K, V> implements Iterable<Map.Entry<K, V>> {
         abstract Entry<K, V> retreat(Entry<K, V> entry);
 
         private Entry<K, V> computeNext() {
-            // Null once the entry just returned was the end.
-            return (cursor != end) && (end != null) ? advance(cursor) : null;
+            // Null once the entry just returned was the end, and past the end.
+            return (cursor != null) && (cursor != end) && (end != null) ? advance(cursor) : null;
         }
 
         public Map.Entry<K, V> nextEntry() {

@@ -59,6 +59,8 @@ public class IterableLinkedMapTest {
         map.remove("e"); // end of up, already returned by down
         assertEquals(List.of("c"), rest(up));
         assertEquals(List.of("c"), rest(down));
+        assertNull(up.next()); // past the end
+        assertNull(down.next());
 
         Iterator<?> only = map.iterator();
         map.remove("c"); // the only entry left
