@@ -24,11 +24,8 @@ public class DeviceInfoUtils {
         return DeviceUtils.getVersionCode(context);
     }
 
-    /**
-     * Google's advertising id comes from Play services, which the SDK does not bundle; empty here.
-     */
     public static String getGaid(Context context) {
-        return "";
+        return AdvertisingIds.getIfa(context);
     }
 
     /**

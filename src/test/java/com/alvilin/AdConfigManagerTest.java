@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.provider.Settings;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -55,8 +56,10 @@ public class AdConfigManagerTest {
         held.setAccessible(true);
         held.set(null, null);
 
+        Settings.Secure.putString(context.getContentResolver(), "advertising_id", "ifa-1");
         String request = fetch(null, 1);
         assertTrue(request, request.startsWith("/v3/config?pubid=pub1&"));
+        assertTrue(request, request.contains("&gaid=ifa-1&"));
         assertTrue(request, request.contains("&pkg_name=" + context.getPackageName() + "&"));
         assertTrue(request, request.endsWith("&file_ver=0"));
         assertEquals(1, updates.get());
