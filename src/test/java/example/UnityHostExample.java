@@ -21,7 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -37,9 +39,11 @@ import mobi.melvono.base.BannerAdListener;
  * Does Unity's part, and no more, with Robolectric as the Android host: starts the ad host and
  * the stats server stand-ins, gives the host app's analytics settings, calls the SDK as a game
  * would, hands started services and due alarms to StatService as Android would, and prints what
- * Unity and the stats server received. Run it alone with the README's start command.
+ * Unity and the stats server received. Run it alone with the README's start command. The
+ * analytics packages are instrumented as well, so that the SDK reads the host's clock.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = {"mobi.melvono", "mobi.anasutil", "com.alvilin"})
 public class UnityHostExample {
     private Application app;
 
@@ -119,8 +123,11 @@ public class UnityHostExample {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(60));
         ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
         for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
-            if (alarm.getTriggerAtMs() <= System.currentTimeMillis()) {
-                handle(shadowOf(alarm.operation).getSavedIntent());
+            if (alarm.getTriggerAtMs() <= ShadowSystem.currentTimeMillis()) {
+                Intent intent = shadowOf(alarm.operation).getSavedIntent();
+                System.out.println("alarm handed over: " + intent.getAction() + " "
+                        + intent.getStringExtra(StatService.EXTRA_DRIVER_KEY));
+                handle(intent);
             }
         }
         for (int i = 0; i < 100 && shadowOf(app).peekNextStartedService() == null; i++) {
