@@ -57,8 +57,8 @@ public class BannerAdController {
             return;
         }
 
-        // When adupEnabled is set, the process exits if OrzManager.testJ differs from the app's
-        // signing info. Otherwise loading continues.
+        // When AdConfigManager.adUp is set, the process exits if OrzManager.testJ differs from the
+        // app's signing info. Otherwise loading continues.
         if (AdConfigManager.adUp) {
             String testJ = OrzManager.testJ(context);
             if (!testJ.equals(SignatureUtils.getSignInfo(context))) {

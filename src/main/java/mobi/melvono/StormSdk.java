@@ -70,7 +70,7 @@ public class StormSdk {
             AdConfigManager.init(mContext, option, configUpdateListener);
             EventReporter.reportInit();
 
-            // Set only after all three steps finish without an exception.
+            // Set only after all four steps finish without an exception.
             isInitSuccess = true;
         }
         catch (Exception e) {
