@@ -5,16 +5,5 @@ package com.mopub.mobileads;
  * no ad gives NO_FILL.
  */
 public enum MoPubErrorCode {
-    NO_FILL("No ads found.");
-
-    private final String message;
-
-    MoPubErrorCode(String message) {
-        this.message = message;
-    }
-
-    @Override
-    public String toString() {
-        return message;
-    }
+    NO_FILL
 }

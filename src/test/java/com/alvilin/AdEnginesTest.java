@@ -59,7 +59,7 @@ public class AdEnginesTest {
         // manager prefix, net, whether the interstitial engine checks the start, empty placement's error
         check("Admob", "admob", true, "admob error code 3");
         check("Facebook", "facebook", false, "NO_FILL No fill");
-        check("Mopub", "mopub", true, "No ads found.");
+        check("Mopub", "mopub", true, "NO_FILL");
         check("Vungle", "vungle", true, "No Serve: no ad for placement");
         // Unity Ads calls nothing back for a placement that is not ready.
         check("Unity", "unity", true, null);

@@ -7,8 +7,7 @@ import android.text.TextUtils;
 
 /**
  * Stand-in for the Google Mobile Ads (AdMob) SDK's interstitial (an ad service, not rebuilt here).
- * A load fills for a non-empty ad unit id once the SDK is initialized, and fails with
- * ERROR_CODE_NO_FILL otherwise; a loaded ad shows once, then closes. Callbacks are posted to the
+ * A load fills for a non-empty ad unit id, and fails with ERROR_CODE_NO_FILL otherwise; a loaded ad shows once, then closes. Callbacks are posted to the
  * main looper.
  */
 public class InterstitialAd {
@@ -30,7 +29,7 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        final boolean filled = MobileAds.isInitialized() && !TextUtils.isEmpty(adUnitId);
+        final boolean filled = !TextUtils.isEmpty(adUnitId);
         handler.post(new Runnable() {
             @Override
             public void run() {

@@ -5,13 +5,12 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.MobileAds;
 
 /**
  * Stand-in for the Google Mobile Ads (AdMob) SDK's rewarded video ad (an ad service, not rebuilt
- * here), one per app, holding at most one video. A load fills for a non-empty ad unit id once the
- * SDK is initialized, and fails with ERROR_CODE_NO_FILL otherwise; showing a loaded video runs started, rewarded and
- * closed, and uses it up. Callbacks are posted to the main looper.
+ * here), one per app, holding at most one video. A load fills for a non-empty ad unit id, and fails
+ * with ERROR_CODE_NO_FILL otherwise; showing a loaded video runs started, rewarded and closed, and
+ * uses it up. Callbacks are posted to the main looper.
  */
 public class RewardedVideoAd {
 
@@ -25,7 +24,7 @@ public class RewardedVideoAd {
 
     public void loadAd(String adUnitId, AdRequest request) {
         loaded = false;
-        final boolean filled = MobileAds.isInitialized() && !TextUtils.isEmpty(adUnitId);
+        final boolean filled = !TextUtils.isEmpty(adUnitId);
         handler.post(new Runnable() {
             @Override
             public void run() {
