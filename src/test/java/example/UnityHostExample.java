@@ -43,7 +43,7 @@ import mobi.melvono.base.BannerAdListener;
  * analytics packages are instrumented as well, so that the SDK reads the host's clock.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {"mobi.melvono", "mobi.anasutil", "com.alvilin"})
+@Config(instrumentedPackages = {"mobi.anasutil", "com.alvilin"})
 public class UnityHostExample {
     private Application app;
 
