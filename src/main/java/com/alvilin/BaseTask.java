@@ -41,6 +41,7 @@ public abstract class BaseTask implements TaskManager.Task {
             return false;
         }
         int code;
+        HttpURLConnection httpUrlConnection = null;
         try {
             String skey = "";
             String channel = "";
@@ -65,7 +66,7 @@ public abstract class BaseTask implements TaskManager.Task {
             headers.put(HeaderKeys.OS_VERSION, Integer.toString(DeviceUtils.getOsVersion(context)));
             headers.put(HeaderKeys.CHANNEL, channel);
             headers.put(HeaderKeys.PLATFORM, HeaderKeys.PLATFORM_VALUE);
-            headers.put(HeaderKeys.APP_KEY, StatConfigManager.getInstance(context).getConfig().getAppKey());
+            headers.put(HeaderKeys.APP_KEY, null != statConfig ? statConfig.getAppKey() : "");
             headers.put(HeaderKeys.TIMESTAMP, String.valueOf(System.currentTimeMillis() / 1000));
             headers.put(HeaderKeys.DEVICE_ID, DeviceUtils.getDeviceId(context));
             headers.put(HeaderKeys.DEVICE_MODEL, DeviceUtils.getDeviceModel(context));
@@ -93,7 +94,7 @@ public abstract class BaseTask implements TaskManager.Task {
             final String urlStr = buildUrl(action);
             LocalLog.d("" + urlStr);
             URL url = new URL(urlStr);
-            HttpURLConnection httpUrlConnection = (HttpURLConnection) url.openConnection();
+            httpUrlConnection = (HttpURLConnection) url.openConnection();
             httpUrlConnection.setRequestMethod("POST");
             httpUrlConnection.setDoOutput(true);
             httpUrlConnection.setDoInput(true);
@@ -110,6 +111,7 @@ public abstract class BaseTask implements TaskManager.Task {
             final OutputStream outputStream = httpUrlConnection.getOutputStream();
             outputStream.write(body);
             outputStream.flush();
+            outputStream.close();
 
             code = httpUrlConnection.getResponseCode();
             // Statuses below 400 go on to read and decrypt the body.
@@ -143,6 +145,11 @@ public abstract class BaseTask implements TaskManager.Task {
             e.printStackTrace();
             LocalLog.e("", e);
             return false;
+        } finally {
+            // Releases the socket and any stream left open on an error path.
+            if (httpUrlConnection != null) {
+                httpUrlConnection.disconnect();
+            }
         }
 
         return 0 == code;

@@ -230,6 +230,33 @@ public class AnalyticsTest {
     }
 
     @Test
+    public void postGoesOutBeforeAnySettingsAreLoaded() throws Exception {
+        // Without settings the keys and the app key are empty, and a task that names a URL still posts.
+        StatsServer open = new StatsServer("", "");
+        BaseTask task = new BaseTask("plain") {
+            @Override
+            protected String buildUrl(String action) {
+                return open.url() + "/nw/ad";
+            }
+
+            @Override
+            public void start() {
+            }
+
+            @Override
+            public void onAction(String action, String key) {
+            }
+        };
+        task.context = app;
+        try {
+            assertTrue(task.post("plain", "{\"events\":[{\"name\":\"e\"}]}".getBytes("utf-8")));
+            assertEquals(1, open.events().size());
+        } finally {
+            open.stop();
+        }
+    }
+
+    @Test
     public void withoutSettingsNothingIsPosted() {
         AnalyticsSdk.init(app);
         EventReporter.reportInit();
