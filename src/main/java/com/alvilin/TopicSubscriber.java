@@ -110,12 +110,12 @@ public class TopicSubscriber {
                     FirebaseMessaging.getInstance().unsubscribeFromTopic(topicName + storedVal);
                 }
                 String newTopic = subscribeMessagePrefix() + topicName + value;
-                // The value is saved before the subscribe call. If that call throws, the new value
-                // is already stored and the next run sees it as unchanged.
-                PrefsUtil.saveSetting(context, topicName, value);
                 // subscribeToTopic returns a Firebase Task, so a failure reported through that
                 // Task never reaches the catch below. Only a synchronous throw is caught.
                 FirebaseMessaging.getInstance().subscribeToTopic(topicName + value);
+                // The value is saved after the subscribe call. If that call throws, the old value
+                // stays stored and the next run tries the new one again.
+                PrefsUtil.saveSetting(context, topicName, value);
                 // The flag is only set after a changed, non-empty value has gone through both the
                 // save and the subscribe call.
                 PrefsUtil.saveFlag(context, true);
