@@ -11,7 +11,7 @@ public class AdError {
     private final int errorCode;
     private final String errorMessage;
 
-    AdError(int errorCode, String errorMessage) {
+    public AdError(int errorCode, String errorMessage) {
         this.errorCode = errorCode;
         this.errorMessage = errorMessage;
     }

@@ -28,6 +28,11 @@ public class FacebookRewardAdData {
 
     private boolean rewarded;
 
+    /**
+     * True from the request until the ad loads or fails.
+     */
+    private boolean loading = true;
+
     private RewardedVideoAdListener adCallback = new RewardedVideoAdListener() {
         @Override
         public void onRewardedVideoCompleted() {
@@ -55,12 +60,14 @@ public class FacebookRewardAdData {
         @Override
         public void onError(Ad ad, AdError adError) {
             LocalLog.d(" facebookReward on Error, error:" + adError.getErrorMessage());
+            loading = false;
             listener.onError(slotId,adError);
         }
 
         @Override
         public void onAdLoaded(Ad ad) {
             LocalLog.d(" facebookReward onAd Loaded");
+            loading = false;
             listener.onLoad(slotId);
         }
 
@@ -79,6 +86,10 @@ public class FacebookRewardAdData {
 
     public RewardedVideoAd getAd() {
         return ad;
+    }
+
+    public boolean isLoading() {
+        return loading;
     }
 
     public interface RewardAdListener {

@@ -69,9 +69,11 @@ public class FacebookRewardAdEngine extends RewardAdEngine {
             LocalLog.d("facebookEngine isReady"+" true, ad loaded");
             return true;
         } else {
-            // An ad that is still loading, or that failed, is replaced by a new request on every
-            // isReady call.
-            requestAd(slotId);
+            // An ad that is still loading is left to finish. One that failed, or that was shown,
+            // is replaced by a new request.
+            if (!adData.isLoading()) {
+                requestAd(slotId);
+            }
             LocalLog.d("facebookEngine isReady"+" false, ad not loaded");
             return false;
         }

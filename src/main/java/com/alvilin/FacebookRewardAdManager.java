@@ -48,8 +48,8 @@ public class FacebookRewardAdManager extends AdEngineRegistry {
 
 
     /**
-     * Set by the engine just before it displays an ad. Cleared only after finish has been
-     * delivered.
+     * Set by the engine just before it displays an ad. Cleared after finish or an error has
+     * been delivered.
      */
     public Pair<String, FacebookRewardAdEngine> pendingShow;
     public FacebookRewardAdData.RewardAdListener callback = new FacebookRewardAdData.RewardAdListener() {
@@ -103,8 +103,10 @@ public class FacebookRewardAdManager extends AdEngineRegistry {
             }
             RewardAdEngine rewardAdEngine = find(slotId);
             if (rewardAdEngine != null) {
-                if (pendingShow != null) {
-                    pendingShow.second.getShowListener();
+                // An error of the ad being shown ends that show.
+                if (pendingShow != null && slotId.equals(pendingShow.first)) {
+                    pendingShow.second.getShowListener().onError(pendingShow.second.adKey, adError.getErrorMessage());
+                    pendingShow = null;
                 }
                 // Errors are reported only for a registered engine, using that engine's adKey and
                 // flow index.

@@ -9,7 +9,7 @@ public class FyberInterstitialAd extends AdData2 {
 
     private AdEngine.AdEngineListener callback;
 
-    public FyberInterstitialAd(String placement, AdEngine.AdEngineListener listener) {
+    public FyberInterstitialAd(String placement, String slotId, AdEngine.AdEngineListener listener) {
         this.placement = placement;
         this.platform = DspType.FYBER_INTERSTITIAL.toString();
         this.slotId = slotId;

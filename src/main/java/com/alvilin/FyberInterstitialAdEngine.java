@@ -21,12 +21,15 @@ public class FyberInterstitialAdEngine extends AdEngine {
 
     @Override
     public void loadAd(String slotId, final AdEngineListener listener) {
-        // Availability is checked right after fetch is called. When it is false, this method makes
-        // no listener call at all.
+        // Availability is checked right after fetch is called. When it is false, the fetch result
+        // reaches the listener later, through the manager's interstitial status listener.
         InterstitialAd.fetch();
         boolean available = InterstitialAd.isAvailable();
+        FyberInterstitialAd ad = new FyberInterstitialAd(getConfig().getPlacementId(), slotId, listener);
         if (available) {
-            listener.onLoaded(new FyberInterstitialAd(getConfig().getPlacementId(), listener));
+            listener.onLoaded(ad);
+        } else {
+            FyberRewardAdManager.getInstance().addInterstitialLoad(ad, listener);
         }
     }
 

@@ -9,6 +9,7 @@ import com.heyzap.sdk.ads.HeyzapAds;
 import com.heyzap.sdk.ads.IncentivizedAd;
 import com.heyzap.sdk.ads.InterstitialAd;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import mobi.melvono.base.ComponentHolder;
@@ -16,8 +17,9 @@ import mobi.melvono.base.DspType;
 
 /**
  * Singleton for Fyber. It starts the SDK; load callbacks of the reward ad go to the engines
- * registered for the config's Fyber placements, show callbacks to pendingShow, and the
- * interstitial's close and click to the listener that FyberInterstitialAd set.
+ * registered for the config's Fyber placements, show callbacks to pendingShow, the
+ * interstitial's fetch result to the loads waiting for it, and its close and click to the
+ * listener that FyberInterstitialAd set.
  */
 @LocalLogTag("FyberRewardAdManager")
 public class FyberRewardAdManager extends AdEngineRegistry {
@@ -26,6 +28,10 @@ public class FyberRewardAdManager extends AdEngineRegistry {
     private String appKey;
     private List<String> placementIds;
     private AdEngine.AdEngineListener interstitialListener;
+    /**
+     * Interstitial loads waiting for the fetch result, each with its ad and its listener.
+     */
+    private final List<Pair<FyberInterstitialAd, AdEngine.AdEngineListener>> interstitialLoads = new ArrayList<>();
 
     /**
      * Slot id and engine of the reward ad being shown. FyberRewardAdEngine.show sets it, and the
@@ -97,6 +103,19 @@ public class FyberRewardAdManager extends AdEngineRegistry {
      */
     public void setInterstitialListener(AdEngine.AdEngineListener listener) {
         interstitialListener = listener;
+    }
+
+    public void addInterstitialLoad(FyberInterstitialAd ad, AdEngine.AdEngineListener listener) {
+        interstitialLoads.add(new Pair<>(ad, listener));
+    }
+
+    /**
+     * The waiting loads, which the fetch result ends.
+     */
+    private List<Pair<FyberInterstitialAd, AdEngine.AdEngineListener>> takeInterstitialLoads() {
+        List<Pair<FyberInterstitialAd, AdEngine.AdEngineListener>> loads = new ArrayList<>(interstitialLoads);
+        interstitialLoads.clear();
+        return loads;
     }
 
     private HeyzapAds.OnStatusListener rewardStatusListener = new HeyzapAds.OnStatusListener() {
@@ -182,11 +201,17 @@ public class FyberRewardAdManager extends AdEngineRegistry {
         @Override
         public void onAvailable(String tag) {
             LocalLog.d("fyber interstitial onAvailable");
+            for (Pair<FyberInterstitialAd, AdEngine.AdEngineListener> load : takeInterstitialLoads()) {
+                load.second.onLoaded(load.first);
+            }
         }
 
         @Override
         public void onFailedToFetch(String tag) {
             LocalLog.d("fyber interstitial onFailedToFetch");
+            for (Pair<FyberInterstitialAd, AdEngine.AdEngineListener> load : takeInterstitialLoads()) {
+                load.second.onError("fyber interstitial failed to fetch");
+            }
         }
 
         @Override

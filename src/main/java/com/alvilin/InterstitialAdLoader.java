@@ -103,10 +103,9 @@ public class InterstitialAdLoader {
     final String dspName = platform;
     LocalLog.d("OperateAdByEngine create Ad Engine slotId:" + slotId + " dspName:" + dspName);
     AdEngine engine = AdEngineFactory.create(context, dspName, item);
-    // The listener receives onError here and the next flow is still tried, so a later onAdLoaded
-    // can follow this error.
+    // An unknown name is reported and the next flow is tried; the listener hears only the
+    // chain's result.
     if (engine == null) {
-      listener.onError(slotId, "unknown dsp name " + dspName);
       LocalLog.d("OperateAdByEngine flow unknown platform name slotId:" + slotId + " flow:" + flow);
       EventReporter.reportInterstitialLoadSequenceFailed(slotId, String.valueOf(flow), "unknown dsp name:"+dspName);
       loadFlow(context, slot, flows, flow + 1, listener, "unknow dsp name");

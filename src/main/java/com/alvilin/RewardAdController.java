@@ -142,11 +142,9 @@ public class RewardAdController {
         // A new engine is created for each step, and it is handed both listeners.
         RewardAdEngine engine = RewardAdEngineFactory.create(context, dspName, item, adLoadListener, adShowListener);
         if (engine == null) {
+            // Only a load hears of each failed flow; a show hears the walk's result.
             if (adLoadListener != null) {
                 adLoadListener.onError(slotId, "unknown dsp name " + dspName);
-            }
-            if (adShowListener != null) {
-                adShowListener.onError(slotId, "unknown dsp name " + dspName);
             }
             LocalLog.d("OperateAdByEngine flow unknown dsp name slotId:" + slotId + " flow:" + flow);
             EventReporter.reportRewardOperateSequenceFailed(slotId, String.valueOf(flow), "unknown dsp name:" + dspName, action.toString());

@@ -137,8 +137,9 @@ public class UnityRewardAdManager extends AdEngineRegistry {
         @Override
         public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
             LocalLog.d("onUnityAds Error");
-            // Init errors clear the flag. Show errors notify pendingAd without clearing it. The
-            // remaining listed errors are counted as platform errors for the registered engine.
+            // Init errors clear the flag. Show errors end the show: a pending reward ad gets the
+            // error and is cleared, else the interstitial shown last is closed. The remaining
+            // listed errors are counted as platform errors for the registered engine.
             switch (unityAdsError) {
                 case INVALID_ARGUMENT:
                 case INIT_SANITY_CHECK_FAIL:
@@ -152,6 +153,9 @@ public class UnityRewardAdManager extends AdEngineRegistry {
                         if (pendingAd.second.getShowListener() != null) {
                             pendingAd.second.getShowListener().onError(pendingAd.first, "error");
                         }
+                        pendingAd = null;
+                    } else if (!pendingRequests.isEmpty()) {
+                        pendingRequests.remove(pendingRequests.size() - 1).second.onClosed();
                     }
 
                     break;
@@ -172,8 +176,8 @@ public class UnityRewardAdManager extends AdEngineRegistry {
     };
 
     /**
-     * One entry is added per interstitial show. It is removed only when a finish arrives for that
-     * placement.
+     * One entry is added per interstitial show. It is removed when a finish arrives for that
+     * placement, or when the show fails.
      */
     public void addPendingRequest(String s, AdEngineListener interstitialListener) {
         pendingRequests.add(new Pair<>(s, interstitialListener));

@@ -43,8 +43,9 @@ public class VungleInterstitialAdData extends AdData2 {
 
             @Override
             public void onError(String id, Throwable throwable) {
-                // Play errors are only logged, and the listener is not told.
+                // A play error ends the show as a close does.
                 LocalLog.d(" on Vungle Interstitial ad play error");
+                listener.onClosed();
             }
         });
     }

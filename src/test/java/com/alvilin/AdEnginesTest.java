@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 
+import com.facebook.ads.AdError;
 import com.google.gson.Gson;
 import com.mopub.common.MoPub;
 import com.unity3d.ads.UnityAds;
@@ -22,9 +23,11 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.FileReader;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import mobi.melvono.base.AdLoadListener;
+import mobi.melvono.base.AdShowListener;
 import mobi.melvono.base.ComponentHolder;
 
 /**
@@ -101,6 +104,68 @@ public class AdEnginesTest {
             expected.add("error " + noFill);
         }
         assertEquals(net, expected, events);
+    }
+
+    /**
+     * A show that fails ends there, and only that show: a Unity Ads reward show and interstitial
+     * show that fail (the SDK is not started), then an interstitial shown on the same placement;
+     * a Vungle ad that can't play; a Facebook reward ad whose SDK reports an error while it shows.
+     */
+    @Test
+    public void failedShowEndsOnlyThatShow() throws Exception {
+        AdConfig2 config = AdConfigManager.getConfig();
+        setStatic(UnityRewardAdManager.class, "instance", null);
+        setStatic(FacebookRewardAdManager.class, "instance", null);
+        UnityRewardAdManager.getInstance().init();
+        setStatic(UnityAds.class, "initialized", false);
+        new UnityRewardAdEngine(context, config.getSlot("reward_unity").getFlows().get(1), null, showListener())
+                .show("reward_unity");
+        new UnityInterstitialAdData("unity_inter_1", "inter_unity", listener()).show();
+        ShadowLooper.idleMainLooper();
+        setStatic(UnityAds.class, "initialized", true);
+        new UnityInterstitialAdData("unity_inter_1", "inter_unity", listener()).show();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList("showError reward_unity error", "closed", "closed"), events);
+
+        events.clear();
+        new VungleInterstitialAdData("vungle_inter_1", "inter_vungle", listener()).show();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList("closed"), events);
+
+        events.clear();
+        FacebookRewardAdManager.getInstance().init();
+        FacebookRewardAdEngine facebook = new FacebookRewardAdEngine(context,
+                config.getSlot("reward_facebook").getFlows().get(1), loadListener(), showListener());
+        facebook.load("reward_facebook", 1);
+        ShadowLooper.idleMainLooper();
+        facebook.show("reward_facebook");
+        FacebookRewardAdManager.getInstance().callback.onError("facebook_reward_1", new AdError(2001, "Internal error"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList("load reward_facebook", "showError reward_facebook Internal error"), events);
+    }
+
+    private AdShowListener showListener() {
+        return new AdShowListener() {
+            @Override
+            public void onStart(String slotId) {
+                events.add("start " + slotId);
+            }
+
+            @Override
+            public void onFinish(String slotId, boolean rewarded) {
+                events.add("finish " + slotId + " " + rewarded);
+            }
+
+            @Override
+            public void onError(String slotId, String message) {
+                events.add("showError " + slotId + " " + message);
+            }
+
+            @Override
+            public void onClick(String slotId) {
+                events.add("click " + slotId);
+            }
+        };
     }
 
     private AdLoadListener loadListener() {

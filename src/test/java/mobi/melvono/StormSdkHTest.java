@@ -209,6 +209,13 @@ public class StormSdkHTest {
         idle();
         assertEquals(Arrays.asList("Reward onLoad " + two, "Reward onStart " + two, "Reward onFinish " + two + " true"), heard());
 
+        // Polled while its video still loads, Facebook's ad is left to load: Unity hears one onLoad.
+        StormSdkH.loadRewardAd("reward_facebook");
+        assertFalse(StormSdkH.isRewardAdReady("reward_facebook"));
+        idle();
+        assertTrue(StormSdkH.isRewardAdReady("reward_facebook"));
+        assertEquals(Arrays.asList("Reward onLoad reward_facebook"), heard());
+
         // A skipped Unity Ads video (no user here to skip it, so the SDK's callback is called
         // directly on a pending show) finishes without the reward.
         StormSdkH.loadRewardAd("reward_unity");
@@ -224,7 +231,7 @@ public class StormSdkHTest {
 
     /**
      * InterstitialAdLoader's branches, no network started: no config, then the config file's
-     * slots; an unknown dsp name is reported and the next flow loads, an empty one ends the walk.
+     * slots; an unknown dsp name is passed over and the next flow loads, an empty one ends the walk.
      * In inter_admob Facebook's empty placement fails and passes on to AdMob, which is not
      * started: every flow fails, and ready is false and show does nothing.
      */
@@ -244,7 +251,6 @@ public class StormSdkHTest {
                 "Interstitial onError no_such_slot slot config not found",
                 "Interstitial onError slot_disabled slot not enable",
                 "Interstitial onError slot_no_flows no sequence flow",
-                "Interstitial onError slot_unknown_dsp unknown dsp name NoSuchNetwork",
                 "Interstitial onAdLoaded slot_unknown_dsp",
                 "Interstitial onError slot_empty_dsp dsp name is empty",
                 "Interstitial onError inter_admob flow no ad filled"), heard());
@@ -252,7 +258,8 @@ public class StormSdkHTest {
 
     /**
      * RewardAdController's branches, no network started: no config, then the config file's slots
-     * (neither flow of slot_unknown_dsp is a reward network). reward_admob's networks are not
+     * (neither flow of slot_unknown_dsp is a reward network: a load hears of each, a show only
+     * that it ran out of flows). reward_admob's networks are not
      * started: each flow says "dsp not init" and starts its network, so nothing is ready, show
      * runs out of flows, and the next load fills.
      */
@@ -265,6 +272,7 @@ public class StormSdkHTest {
         for (String slot : new String[]{"no_such_slot", "slot_disabled", "slot_no_flows", "slot_unknown_dsp", "slot_empty_dsp", "reward_admob"}) {
             StormSdkH.loadRewardAd(slot);
         }
+        StormSdkH.showRewardAd("slot_unknown_dsp");
         assertTrue(managerStarted("Facebook"));
         assertTrue(managerStarted("Admob"));
         assertFalse(managerStarted("Vungle"));
@@ -285,6 +293,7 @@ public class StormSdkHTest {
                 "Reward onLoadError slot_empty_dsp dsp name is empty",
                 "Reward onLoadError reward_admob dsp not init",
                 "Reward onLoadError reward_admob dsp not init",
+                "Reward onShowError slot_unknown_dsp flow no ad show",
                 "Reward onShowError reward_admob flow no ad show",
                 "Reward onLoad reward_admob"), heard());
     }

@@ -6,8 +6,9 @@ import android.os.Looper;
 
 /**
  * Stand-in for Fyber's interstitial (an ad service, not rebuilt here). One ad for the whole app,
- * under the tag "default": a fetch fills once the SDK has started and fails otherwise; displaying
- * an available ad runs show, then hide, and uses it up. Callbacks are posted to the main looper.
+ * under the tag "default": a fetch fills, later on the main looper, once the SDK has started and
+ * fails otherwise; displaying an available ad runs show, then hide, and uses it up. Callbacks are
+ * posted to the main looper.
  */
 public class InterstitialAd {
 
@@ -22,12 +23,12 @@ public class InterstitialAd {
 
     public static void fetch() {
         final boolean filled = HeyzapAds.started;
-        if (filled) {
-            available = true;
-        }
         handler.post(new Runnable() {
             @Override
             public void run() {
+                if (filled) {
+                    available = true;
+                }
                 if (statusListener == null) {
                     return;
                 }
