@@ -7,7 +7,7 @@ import mobi.melvono.base.DspType;
 
 public class FyberInterstitialAd extends AdData2 {
 
-    private AdEngine.AdEngineListener callback;
+    AdEngine.AdEngineListener callback;
 
     public FyberInterstitialAd(String placement, String slotId, AdEngine.AdEngineListener listener) {
         this.placement = placement;

@@ -29,7 +29,7 @@ public class FyberInterstitialAdEngine extends AdEngine {
         if (available) {
             listener.onLoaded(ad);
         } else {
-            FyberRewardAdManager.getInstance().addInterstitialLoad(ad, listener);
+            FyberRewardAdManager.getInstance().addInterstitialLoad(ad);
         }
     }
 

@@ -29,9 +29,9 @@ public class FyberRewardAdManager extends AdEngineRegistry {
     private List<String> placementIds;
     private AdEngine.AdEngineListener interstitialListener;
     /**
-     * Interstitial loads waiting for the fetch result, each with its ad and its listener.
+     * Interstitial loads waiting for the fetch result; each ad holds its load's listener.
      */
-    private final List<Pair<FyberInterstitialAd, AdEngine.AdEngineListener>> interstitialLoads = new ArrayList<>();
+    private final List<FyberInterstitialAd> interstitialLoads = new ArrayList<>();
 
     /**
      * Slot id and engine of the reward ad being shown. FyberRewardAdEngine.show sets it, and the
@@ -105,15 +105,15 @@ public class FyberRewardAdManager extends AdEngineRegistry {
         interstitialListener = listener;
     }
 
-    public void addInterstitialLoad(FyberInterstitialAd ad, AdEngine.AdEngineListener listener) {
-        interstitialLoads.add(new Pair<>(ad, listener));
+    public void addInterstitialLoad(FyberInterstitialAd ad) {
+        interstitialLoads.add(ad);
     }
 
     /**
      * The waiting loads, which the fetch result ends.
      */
-    private List<Pair<FyberInterstitialAd, AdEngine.AdEngineListener>> takeInterstitialLoads() {
-        List<Pair<FyberInterstitialAd, AdEngine.AdEngineListener>> loads = new ArrayList<>(interstitialLoads);
+    private List<FyberInterstitialAd> takeInterstitialLoads() {
+        List<FyberInterstitialAd> loads = new ArrayList<>(interstitialLoads);
         interstitialLoads.clear();
         return loads;
     }
@@ -201,16 +201,16 @@ public class FyberRewardAdManager extends AdEngineRegistry {
         @Override
         public void onAvailable(String tag) {
             LocalLog.d("fyber interstitial onAvailable");
-            for (Pair<FyberInterstitialAd, AdEngine.AdEngineListener> load : takeInterstitialLoads()) {
-                load.second.onLoaded(load.first);
+            for (FyberInterstitialAd load : takeInterstitialLoads()) {
+                load.callback.onLoaded(load);
             }
         }
 
         @Override
         public void onFailedToFetch(String tag) {
             LocalLog.d("fyber interstitial onFailedToFetch");
-            for (Pair<FyberInterstitialAd, AdEngine.AdEngineListener> load : takeInterstitialLoads()) {
-                load.second.onError("fyber interstitial failed to fetch");
+            for (FyberInterstitialAd load : takeInterstitialLoads()) {
+                load.callback.onError("fyber interstitial failed to fetch");
             }
         }
 
