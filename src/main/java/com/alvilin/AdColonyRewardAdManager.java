@@ -127,7 +127,7 @@ public class AdColonyRewardAdManager extends AdEngineRegistry {
             ads.put(ad.getZoneID(), ad);
             RewardAdEngine engine = find(ad.getZoneID());
             if (engine != null) {
-                engine.destroy(ad.getZoneID());
+                engine.reportLoaded(ad.getZoneID());
             }
         }
 

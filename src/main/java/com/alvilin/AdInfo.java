@@ -41,7 +41,7 @@ public class AdInfo extends RewardAdEngine {
             return false;
         }
         if (isReady(slotId)) {
-            destroy(getConfig().getPlacementId());
+            reportLoaded(getConfig().getPlacementId());
             return true;
         }
         return false;
@@ -78,7 +78,7 @@ public class AdInfo extends RewardAdEngine {
     }
 
     @Override
-    public void destroy(String placementId) {
+    public void reportLoaded(String placementId) {
         if (!TextUtils.isEmpty(adKey) && getLoadListener() != null) {
             getLoadListener().onLoad(adKey);
             EventReporter.reportRewardLoaded(adKey, flowIndex, DspType.ADMOB_REWARD.toString(), placementId);

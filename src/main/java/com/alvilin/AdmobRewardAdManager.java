@@ -118,7 +118,7 @@ public class AdmobRewardAdManager extends AdEngineRegistry {
             RewardAdEngine engine = find(requestedPlacement);
             // Unregistered first: a second load callback for the placement tells the engine nothing.
             if (engine != null && unregister(requestedPlacement)) {
-                engine.destroy(requestedPlacement);
+                engine.reportLoaded(requestedPlacement);
             }
         }
 

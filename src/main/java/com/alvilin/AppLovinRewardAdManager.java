@@ -128,7 +128,7 @@ public class AppLovinRewardAdManager extends AdEngineRegistry {
                 LocalLog.d("AppLovin reward adReceived " + zoneId);
                 RewardAdEngine engine = find(zoneId);
                 if (engine != null) {
-                    engine.destroy(zoneId);
+                    engine.reportLoaded(zoneId);
                 }
             }
 

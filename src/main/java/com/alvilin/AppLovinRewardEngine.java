@@ -45,8 +45,7 @@ public class AppLovinRewardEngine extends RewardAdEngine {
             return false;
         }
         if (isReady(key)) {
-            // destroy is what reports the ad as loaded.
-            destroy(getConfig().getPlacementId());
+            reportLoaded(getConfig().getPlacementId());
             return true;
         }
         return false;
@@ -83,10 +82,10 @@ public class AppLovinRewardEngine extends RewardAdEngine {
     }
 
     @Override
-    public void destroy(String platformId) {
+    public void reportLoaded(String placementId) {
         if (!TextUtils.isEmpty(adKey) && getLoadListener() != null) {
             getLoadListener().onLoad(adKey);
-            EventReporter.reportRewardLoaded(adKey, flowIndex, DspType.APPLOVIN_REWARD.toString(), platformId);
+            EventReporter.reportRewardLoaded(adKey, flowIndex, DspType.APPLOVIN_REWARD.toString(), placementId);
         }
     }
 }

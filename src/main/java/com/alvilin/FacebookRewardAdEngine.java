@@ -27,7 +27,7 @@ public class FacebookRewardAdEngine extends RewardAdEngine {
 
     @Override
     public boolean load(String slotId, int flowIndex) {
-        // The slot and flow index are stored so destroy can report them later.
+        // The slot and flow index are stored so reportLoaded can report them later.
         adKey = slotId;
         this.flowIndex = flowIndex;
         // When the manager is not initialized, the load fails at once and starts init for the next
@@ -43,9 +43,7 @@ public class FacebookRewardAdEngine extends RewardAdEngine {
         }
         boolean ready = isReady(slotId);
         if (ready) {
-            // Here destroy notifies the load listener and reports a loaded ad. It does not tear
-            // anything down.
-            destroy(getConfig().getPlacementId());
+            reportLoaded(getConfig().getPlacementId());
         }
         return ready;
     }
@@ -107,7 +105,7 @@ public class FacebookRewardAdEngine extends RewardAdEngine {
     }
 
     @Override
-    public void destroy(String placementId) {
+    public void reportLoaded(String placementId) {
         // Nothing is reported when no slot has been recorded or there is no load listener.
         if (!TextUtils.isEmpty(adKey) && getLoadListener() != null) {
             getLoadListener().onLoad(adKey);

@@ -57,12 +57,12 @@ public class FacebookRewardAdManager extends AdEngineRegistry {
         @Override
         public void onLoad(String slotId) {
             LocalLog.d("facebookData" + " onLoad");
-            // Reports through the engine's destroy, and only when the engine found for this key
+            // Reports through the engine's reportLoaded, and only when the engine found for this key
             // has a load listener.
             RewardAdEngine rewardAdEngine = find(slotId);
             if (rewardAdEngine != null) {
                 if (rewardAdEngine.getLoadListener() != null) {
-                    rewardAdEngine.destroy(slotId);
+                    rewardAdEngine.reportLoaded(slotId);
                 }
             }
         }

@@ -43,8 +43,7 @@ public class FyberRewardAdEngine extends RewardAdEngine {
         }
         boolean ready = isReady(slotId);
         if (ready) {
-            // Here destroy notifies the load listener and reports a loaded ad.
-            destroy(getConfig().getPlacementId());
+            reportLoaded(getConfig().getPlacementId());
         }
         return ready;
     }
@@ -79,7 +78,7 @@ public class FyberRewardAdEngine extends RewardAdEngine {
     }
 
     @Override
-    public void destroy(String placementId) {
+    public void reportLoaded(String placementId) {
         // Nothing is reported when no slot has been recorded or there is no load listener.
         if (!TextUtils.isEmpty(adKey) && getLoadListener() != null) {
             getLoadListener().onLoad(adKey);

@@ -127,7 +127,7 @@ public class FyberRewardAdManager extends AdEngineRegistry {
             for (String id : placementIds) {
                 RewardAdEngine engine = find(id);
                 if (engine != null) {
-                    engine.destroy(id);
+                    engine.reportLoaded(id);
                 }
             }
         }

@@ -113,7 +113,7 @@ public class IronSourceRewardAdManager extends AdEngineRegistry {
             LocalLog.d("IronSource onRewardedVideoAdLoadSuccess " + instanceId);
             RewardAdEngine engine = find(instanceId);
             if (engine != null) {
-                engine.destroy(instanceId);
+                engine.reportLoaded(instanceId);
             }
         }
 

@@ -45,8 +45,7 @@ public class IronSourceRewardEngine extends RewardAdEngine {
             return false;
         }
         if (isReady(key)) {
-            // destroy is what reports the ad as loaded.
-            destroy(getConfig().getPlacementId());
+            reportLoaded(getConfig().getPlacementId());
             return true;
         }
         return false;
@@ -78,10 +77,10 @@ public class IronSourceRewardEngine extends RewardAdEngine {
     }
 
     @Override
-    public void destroy(String platformId) {
+    public void reportLoaded(String placementId) {
         if (!TextUtils.isEmpty(adKey) && getLoadListener() != null) {
             getLoadListener().onLoad(adKey);
-            EventReporter.reportRewardLoaded(adKey, flowIndex, DspType.IRONSOURCE_REWARD.toString(), platformId);
+            EventReporter.reportRewardLoaded(adKey, flowIndex, DspType.IRONSOURCE_REWARD.toString(), placementId);
         }
     }
 }

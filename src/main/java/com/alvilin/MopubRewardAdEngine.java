@@ -46,8 +46,7 @@ public class MopubRewardAdEngine extends RewardAdEngine {
             return false;
         } else {
             if (isReady(key)) {
-                // destroy is what reports the ad as loaded to the load listener and to statistics.
-                destroy(getConfig().getPlacementId());
+                reportLoaded(getConfig().getPlacementId());
                 return true;
             }
         }
@@ -82,11 +81,11 @@ public class MopubRewardAdEngine extends RewardAdEngine {
     }
 
     @Override
-    public void destroy(String platformId) {
+    public void reportLoaded(String placementId) {
         // Nothing is reported without a slot key and a load listener.
         if (!TextUtils.isEmpty(adKey) && getLoadListener() != null) {
             getLoadListener().onLoad(adKey);
-            EventReporter.reportRewardLoaded(adKey, flowIndex, DspType.MOPUB_REWARD.toString(), platformId);
+            EventReporter.reportRewardLoaded(adKey, flowIndex, DspType.MOPUB_REWARD.toString(), placementId);
         }
 
     }

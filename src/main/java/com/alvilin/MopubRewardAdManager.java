@@ -131,11 +131,11 @@ public class MopubRewardAdManager extends AdEngineRegistry {
         @Override
         public void onRewardedVideoLoadSuccess(String adUnitId) {
             LocalLog.d("onRewardedVideoLoad Success !");
-            // Only engines registered by MopubRewardAdEngine.isReady are found. destroy reports
+            // Only engines registered by MopubRewardAdEngine.isReady are found. reportLoaded reports
             // the load to them.
             final RewardAdEngine engine = find(adUnitId);
             if (engine != null) {
-                engine.destroy(adUnitId);
+                engine.reportLoaded(adUnitId);
             }
         }
 

@@ -62,7 +62,7 @@ public abstract class RewardAdEngine {
    */
   public abstract boolean isReady(String slotId);
   public abstract void show(String slotId);
-  public abstract void destroy(String slotId);
+  public abstract void reportLoaded(String placementId);
 
   protected abstract DspType getDspType();
 }

@@ -45,8 +45,7 @@ public class UnityRewardAdEngine extends RewardAdEngine {
             return false;
         } else {
             if (isReady(key)) {
-                // destroy is what reports the ad as loaded.
-                destroy(getConfig().getPlacementId());
+                reportLoaded(getConfig().getPlacementId());
                 return true;
             }
         }
@@ -80,10 +79,10 @@ public class UnityRewardAdEngine extends RewardAdEngine {
     }
 
     @Override
-    public void destroy(String platformId) {
+    public void reportLoaded(String placementId) {
         if (!TextUtils.isEmpty(adKey) && getLoadListener() != null) {
             getLoadListener().onLoad(adKey);
-            EventReporter.reportRewardLoaded(adKey, flowIndex, DspType.UNITY_REWARD.toString(), platformId);
+            EventReporter.reportRewardLoaded(adKey, flowIndex, DspType.UNITY_REWARD.toString(), placementId);
         }
     }
 }

@@ -100,7 +100,7 @@ public class UnityRewardAdManager extends AdEngineRegistry {
             // Only engines registered by UnityRewardAdEngine.isReady are found.
             RewardAdEngine engine = find(s);
             if (engine != null) {
-                engine.destroy(s);
+                engine.reportLoaded(s);
             }
         }
 

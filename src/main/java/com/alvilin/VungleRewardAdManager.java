@@ -111,7 +111,7 @@ public class VungleRewardAdManager extends AdEngineRegistry {
             // Only engines registered by VungleRewardEngine.isReady are found.
             RewardAdEngine engine = find(id);
             if (engine != null) {
-                engine.destroy(id);
+                engine.reportLoaded(id);
             }
         }
 
