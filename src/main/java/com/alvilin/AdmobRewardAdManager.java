@@ -31,9 +31,10 @@ public class AdmobRewardAdManager extends AdEngineRegistry {
     private boolean rewarded;
 
     /**
-     * Slot id and engine of the ad being shown. AdInfo.show sets it, the close callback clears it.
+     * Slot id and engine of the ad being shown. AdmobRewardAdEngine.show sets it, the close
+     * callback clears it.
      */
-    public Pair<String, AdInfo> pendingShow;
+    public Pair<String, AdmobRewardAdEngine> pendingShow;
 
     public static AdmobRewardAdManager getInstance() {
         if (instance == null) {

@@ -9,12 +9,12 @@ import mobi.melvono.base.DspType;
 public class RewardAdEngineFactory {
   /**
    * Same exact, case-sensitive name matching as the interstitial factory, but against the reward
-   * DspType values. ADMOB_REWARD maps to AdInfo. Returns null for an unknown name, and the
-   * controller then notifies the listeners and tries the next flow.
+   * DspType values. Returns null for an unknown name, and the controller then notifies the
+   * listeners and tries the next flow.
    */
   public static RewardAdEngine create(Context context, String name, AdConfig2.AdConfigItem config, AdLoadListener adLoadListener, AdShowListener adShowListener) {
     if (DspType.ADMOB_REWARD.toString().equals(name)) {
-      return new AdInfo(context, config, adLoadListener, adShowListener);
+      return new AdmobRewardAdEngine(context, config, adLoadListener, adShowListener);
     }
     if (DspType.MOPUB_REWARD.toString().equals(name)) {
       return new MopubRewardAdEngine(context, config, adLoadListener, adShowListener);

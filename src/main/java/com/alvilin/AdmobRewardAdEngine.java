@@ -15,10 +15,10 @@ import mobi.melvono.base.DspType;
  * Rewarded engine backed by AdMob rewarded video. SDK state, the shared video and callback
  * routing live in the AdmobRewardAdManager singleton.
  */
-@LocalLogTag("AdInfo")
-public class AdInfo extends RewardAdEngine {
+@LocalLogTag("AdmobRewardAdEngine")
+public class AdmobRewardAdEngine extends RewardAdEngine {
 
-    public AdInfo(Context context, AdConfig2.AdConfigItem config, AdLoadListener load, AdShowListener show) {
+    public AdmobRewardAdEngine(Context context, AdConfig2.AdConfigItem config, AdLoadListener load, AdShowListener show) {
         super(context, config, load, show);
     }
 
