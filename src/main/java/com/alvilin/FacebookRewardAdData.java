@@ -9,17 +9,17 @@ import com.facebook.ads.RewardedVideoAdListener;
 
 /**
  * Holds one rewarded video ad and turns its SDK callbacks into RewardAdListener calls keyed by
- * slotId.
+ * placementId.
  */
 @LocalLogTag("FacebookRewardAdData")
 public class FacebookRewardAdData {
 
     private RewardAdListener listener;
 
-    public FacebookRewardAdData(RewardedVideoAd ad, String slotId,String placementId, RewardAdListener listener) {
+    public FacebookRewardAdData(RewardedVideoAd ad, String placementId,String slotId, RewardAdListener listener) {
         this.ad = ad;
-        this.slotId = slotId;
         this.placementId = placementId;
+        this.slotId = slotId;
         this.listener = listener;
         // Field initializers run before the constructor body, so adCallback is already set here.
         // Every SDK event for this ad goes through it.
@@ -45,13 +45,13 @@ public class FacebookRewardAdData {
         public void onLoggingImpression(Ad ad) {
             LocalLog.d(" facebookReward onLogging Impression");
             // The SDK impression event is what tells the listener that playback started.
-            listener.onStart(slotId);
+            listener.onStart(placementId);
         }
 
         @Override
         public void onRewardedVideoClosed() {
             LocalLog.d(" facebookReward onRewardedVideo Closed");
-            listener.onFinish(slotId, rewarded);
+            listener.onFinish(placementId, rewarded);
             // The flag is reset after reporting, so a later close on this object starts out
             // unrewarded.
             rewarded = false;
@@ -61,14 +61,14 @@ public class FacebookRewardAdData {
         public void onError(Ad ad, AdError adError) {
             LocalLog.d(" facebookReward on Error, error:" + adError.getErrorMessage());
             loading = false;
-            listener.onError(slotId,adError);
+            listener.onError(placementId,adError);
         }
 
         @Override
         public void onAdLoaded(Ad ad) {
             LocalLog.d(" facebookReward onAd Loaded");
             loading = false;
-            listener.onLoad(slotId);
+            listener.onLoad(placementId);
         }
 
         @Override
@@ -78,8 +78,8 @@ public class FacebookRewardAdData {
     };
 
     private RewardedVideoAd ad;
-    private String slotId;
     private String placementId;
+    private String slotId;
 
 
 
@@ -94,13 +94,13 @@ public class FacebookRewardAdData {
 
     public interface RewardAdListener {
 
-        public void onLoad(String slotId);
+        public void onLoad(String placementId);
 
-        public void onError(String slotId, AdError adError);
+        public void onError(String placementId, AdError adError);
 
-        public void onFinish(String slotId, boolean rewarded);
+        public void onFinish(String placementId, boolean rewarded);
 
-        public void onStart(String slotId);
+        public void onStart(String placementId);
 
     }
 

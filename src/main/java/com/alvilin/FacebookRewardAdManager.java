@@ -55,62 +55,62 @@ public class FacebookRewardAdManager extends AdEngineRegistry {
     public FacebookRewardAdData.RewardAdListener callback = new FacebookRewardAdData.RewardAdListener() {
 
         @Override
-        public void onLoad(String slotId) {
+        public void onLoad(String placementId) {
             LocalLog.d("facebookData" + " onLoad");
             // Reports through the engine's reportLoaded, and only when the engine found for this key
             // has a load listener.
-            RewardAdEngine rewardAdEngine = find(slotId);
+            RewardAdEngine rewardAdEngine = find(placementId);
             if (rewardAdEngine != null) {
                 if (rewardAdEngine.getLoadListener() != null) {
-                    rewardAdEngine.reportLoaded(slotId);
+                    rewardAdEngine.reportLoaded(placementId);
                 }
             }
         }
 
         @Override
-        public void onStart(String slotId) {
+        public void onStart(String placementId) {
             LocalLog.d("facebookData" + " onStart");
-            String placement = getPlacementName(slotId);
+            String slotId = getPlacementName(placementId);
             // Start is delivered only when a show is pending, its engine has a show listener, and
-            // the config resolves a non-empty placement name.
-            if (pendingShow != null && pendingShow.second.getShowListener() != null && !TextUtils.isEmpty(placement)) {
-                pendingShow.second.getShowListener().onStart(placement);
-                EventReporter.reportRewardShow(placement, DspType.FACEBOOK_REWARD.toString(), slotId);
+            // the config resolves a non-empty slot id.
+            if (pendingShow != null && pendingShow.second.getShowListener() != null && !TextUtils.isEmpty(slotId)) {
+                pendingShow.second.getShowListener().onStart(slotId);
+                EventReporter.reportRewardShow(slotId, DspType.FACEBOOK_REWARD.toString(), placementId);
             }
             // Unregistered even when start was not delivered, so later callbacks for this key no
             // longer find the engine.
-            unregister(slotId);
+            unregister(placementId);
         }
 
         @Override
-        public void onFinish(String slotId, boolean rewarded) {
+        public void onFinish(String placementId, boolean rewarded) {
             LocalLog.d("facebookData" + " onFinish");
-            String placement = getPlacementName(slotId);
-            if (pendingShow != null && pendingShow.second.getShowListener() != null && !TextUtils.isEmpty(placement)) {
-                pendingShow.second.getShowListener().onFinish(placement, rewarded);
-                EventReporter.reportRewardFinish(placement, rewarded, DspType.FACEBOOK_REWARD.toString(), slotId);
+            String slotId = getPlacementName(placementId);
+            if (pendingShow != null && pendingShow.second.getShowListener() != null && !TextUtils.isEmpty(slotId)) {
+                pendingShow.second.getShowListener().onFinish(slotId, rewarded);
+                EventReporter.reportRewardFinish(slotId, rewarded, DspType.FACEBOOK_REWARD.toString(), placementId);
                 // If finish was not delivered, pendingShow stays set.
                 pendingShow = null;
             }
         }
 
         @Override
-        public void onError(String slotId, AdError adError) {
+        public void onError(String placementId, AdError adError) {
             LocalLog.d("facebookData" + " onError");
             // drop cached ad data for an invalid placement
             if (adError.getErrorMessage().contains("Invalid placement_id")) {
-                removeAdData(slotId);
+                removeAdData(placementId);
             }
-            RewardAdEngine rewardAdEngine = find(slotId);
+            RewardAdEngine rewardAdEngine = find(placementId);
             if (rewardAdEngine != null) {
                 // An error of the ad being shown ends that show.
-                if (pendingShow != null && slotId.equals(pendingShow.first)) {
+                if (pendingShow != null && placementId.equals(pendingShow.first)) {
                     pendingShow.second.getShowListener().onError(pendingShow.second.adKey, adError.getErrorMessage());
                     pendingShow = null;
                 }
                 // Errors are reported only for a registered engine, using that engine's adKey and
                 // flow index.
-                EventReporter.reportPlatformError(rewardAdEngine.adKey, DspType.FACEBOOK_REWARD.toString(), rewardAdEngine.flowIndex, adError.getErrorMessage(), slotId);
+                EventReporter.reportPlatformError(rewardAdEngine.adKey, DspType.FACEBOOK_REWARD.toString(), rewardAdEngine.flowIndex, adError.getErrorMessage(), placementId);
             }
         }
     };
@@ -159,18 +159,18 @@ public class FacebookRewardAdManager extends AdEngineRegistry {
         return initialized;
     }
 
-    public void putAdData(String slotId, FacebookRewardAdData adData) {
-        adDataMap.put(slotId, adData);
+    public void putAdData(String placementId, FacebookRewardAdData adData) {
+        adDataMap.put(placementId, adData);
     }
 
-    public void removeAdData(String slotId) {
-        adDataMap.remove(slotId);
+    public void removeAdData(String placementId) {
+        adDataMap.remove(placementId);
     }
 
-    public FacebookRewardAdData getAdData(String slotId) {
+    public FacebookRewardAdData getAdData(String placementId) {
         // Returns null both when the key is absent and when null was stored for it.
-        if (adDataMap.containsKey(slotId)) {
-            return adDataMap.get(slotId);
+        if (adDataMap.containsKey(placementId)) {
+            return adDataMap.get(placementId);
         }
         return null;
     }
