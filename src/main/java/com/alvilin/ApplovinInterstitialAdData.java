@@ -20,12 +20,12 @@ public class ApplovinInterstitialAdData extends AdData2 {
     private AppLovinAd ad;
     private AdEngineListener listener;
 
-    public ApplovinInterstitialAdData(AppLovinAd ad, String key, AdEngineListener back) {
+    public ApplovinInterstitialAdData(AppLovinAd ad, String key, AdEngineListener listener) {
         this.ad = ad;
         placement = ad.getZoneId();
         platform = DspType.APPLOVIN_INTERSTITIAL.toString();
         slotId = key;
-        listener = back;
+        this.listener = listener;
     }
 
     @Override

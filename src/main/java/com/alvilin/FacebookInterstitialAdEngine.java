@@ -46,36 +46,36 @@ public class FacebookInterstitialAdEngine extends AdEngine {
 
             @Override
             public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
-                String mediationError = "";
+                String errorMessage = "";
                 // The listener gets a label with a trailing space, then the SDK message. For
                 // example, code 1001 with message "No fill" gives "NO_FILL No fill". Any code not
                 // listed here gets the "UNSPECIFIED_ERROR " label.
                 switch (adError.getErrorCode()) {
                     case 3001:
-                        mediationError = "MEDIATION_ERROR ";
+                        errorMessage = "MEDIATION_ERROR ";
                         break;
                     case 1000:
-                        mediationError = "NETWORK_ERROR ";
+                        errorMessage = "NETWORK_ERROR ";
                         break;
                     case 1001:
-                        mediationError = "NO_FILL ";
+                        errorMessage = "NO_FILL ";
                         break;
                     case 1002:
-                        mediationError = "LOAD_TOO_FREQUENTLY ";
+                        errorMessage = "LOAD_TOO_FREQUENTLY ";
                         break;
                     case 2001:
-                        mediationError = "INTERNAL_ERROR ";
+                        errorMessage = "INTERNAL_ERROR ";
                         break;
                     case 2000:
-                        mediationError = "SERVER_ERROR ";
+                        errorMessage = "SERVER_ERROR ";
                         break;
                     default:
-                        mediationError = "UNSPECIFIED_ERROR ";
+                        errorMessage = "UNSPECIFIED_ERROR ";
                         break;
                 }
-                mediationError += adError.getErrorMessage();
-                LocalLog.d("FacebookInterstitialAdEngine loadAd listener" + " onError:" + mediationError);
-                listener.onError(mediationError);
+                errorMessage += adError.getErrorMessage();
+                LocalLog.d("FacebookInterstitialAdEngine loadAd listener" + " onError:" + errorMessage);
+                listener.onError(errorMessage);
             }
 
             @Override

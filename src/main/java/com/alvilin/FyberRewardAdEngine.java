@@ -52,8 +52,7 @@ public class FyberRewardAdEngine extends RewardAdEngine {
     public boolean isReady(String slotId) {
         this.adKey = slotId;
         // SDK availability is global; slotId only sets adKey.
-        boolean isReady = IncentivizedAd.isAvailable();
-        if (isReady) {
+        if (IncentivizedAd.isAvailable()) {
             return true;
         }
 
@@ -69,10 +68,9 @@ public class FyberRewardAdEngine extends RewardAdEngine {
     }
 
     @Override
-    public void show(String placementId) {
-        this.adKey = placementId;
-        getConfig().getPlacementId();
-        // pendingShow is keyed by the id passed to show, not by the config placement id.
+    public void show(String slotId) {
+        this.adKey = slotId;
+        // pendingShow is keyed by the slot id passed to show, not by the config placement id.
         FyberRewardAdManager.getInstance().pendingShow = new Pair<>(adKey, this);
         IncentivizedAd.display(ComponentHolder.getNoDisplayActivity());
     }

@@ -26,7 +26,7 @@ import mobi.melvono.base.DspType;
 @LocalLogTag("MopubRewardAdManager")
 public class MopubRewardAdManager extends AdEngineRegistry {
     private static volatile MopubRewardAdManager instance;
-    private List<String> slotIds;
+    private List<String> adUnitIds;
     private String appKey;
     private boolean initialized;
     /**
@@ -65,7 +65,7 @@ public class MopubRewardAdManager extends AdEngineRegistry {
         }
 
         // Set before the later checks, so loadAllVideos has ids even if this call then fails.
-        slotIds = config.getPlacementIds(DspType.MOPUB_REWARD);
+        adUnitIds = config.getPlacementIds(DspType.MOPUB_REWARD);
 
         List<DspInfo> dspInfoList = config.getDspInfos();
         if (dspInfoList == null || dspInfoList.isEmpty()) {
@@ -89,8 +89,7 @@ public class MopubRewardAdManager extends AdEngineRegistry {
 
     public void init() {
         LocalLog.d("init Mopub Reward start");
-        boolean check = checkReady();
-        if (!check) {
+        if (!checkReady()) {
             LocalLog.w("init Mopub Reward failed, reason: get appKey failed");
             return;
         }
@@ -114,7 +113,7 @@ public class MopubRewardAdManager extends AdEngineRegistry {
         public void onInitializationFinished() {
             LocalLog.d("init mopub Reward success ");
             // The video listener is installed only after init. Three seconds later every
-            // configured slot id gets a preload request.
+            // configured ad unit id gets a preload request.
             initialized = true;
             MoPubRewardedVideos.setRewardedVideoListener(videoListener);
             mainHandler.postDelayed(new Runnable() {
@@ -204,7 +203,7 @@ public class MopubRewardAdManager extends AdEngineRegistry {
     };
 
     private void loadAllVideos() {
-        for (String id : slotIds) {
+        for (String id : adUnitIds) {
             MoPubRewardedVideos.loadRewardedVideo(id);
         }
     }

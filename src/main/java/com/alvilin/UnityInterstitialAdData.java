@@ -16,11 +16,11 @@ public class UnityInterstitialAdData extends AdData2 {
 
     private AdEngineListener listener;
 
-    public UnityInterstitialAdData(String plac, String key, AdEngineListener back) {
-        placement = plac;
+    public UnityInterstitialAdData(String placementId, String key, AdEngineListener listener) {
+        placement = placementId;
         platform = DspType.UNITY_INTERSTITIAL.toString();
         slotId = key;
-        listener = back;
+        this.listener = listener;
     }
 
     @Override

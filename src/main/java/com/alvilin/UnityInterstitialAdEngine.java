@@ -22,16 +22,16 @@ public class UnityInterstitialAdEngine extends AdEngine {
     }
 
     @Override
-    public void loadAd(String key, AdEngineListener back) {
+    public void loadAd(String key, AdEngineListener listener) {
         // Checked first, because ad state is read from the SDK.
         if (!UnityAds.isInitialized()) {
             LocalLog.w(" Unity sdk not init");
-            back.onError(" dsp not init");
+            listener.onError(" dsp not init");
             return;
         }
         // When the placement is not ready, neither onLoaded nor onError is called.
         if (UnityAds.isReady(getConfig().getPlacementId())) {
-            back.onLoaded(new UnityInterstitialAdData(getConfig().getPlacementId(), key, back));
+            listener.onLoaded(new UnityInterstitialAdData(getConfig().getPlacementId(), key, listener));
         }
     }
 

@@ -71,8 +71,7 @@ public class UnityRewardAdManager extends AdEngineRegistry {
 
     public void init() {
         LocalLog.d("init Unity Reward start");
-        boolean check = checkReady();
-        if (!check) {
+        if (!checkReady()) {
             LocalLog.w("init Unity Reward failed, reason: get appKey failed");
             return;
         }
@@ -95,47 +94,47 @@ public class UnityRewardAdManager extends AdEngineRegistry {
     private IUnityAdsListener adListener = new IUnityAdsListener() {
 
         @Override
-        public void onUnityAdsReady(String s) {
+        public void onUnityAdsReady(String placementId) {
             LocalLog.d("onUnityAds Ready");
             // Only engines registered by UnityRewardAdEngine.isReady are found.
-            RewardAdEngine engine = find(s);
+            RewardAdEngine engine = find(placementId);
             if (engine != null) {
-                engine.reportLoaded(s);
+                engine.reportLoaded(placementId);
             }
         }
 
         @Override
-        public void onUnityAdsStart(String s) {
+        public void onUnityAdsStart(String placementId) {
             LocalLog.d("onUnityAds Start");
             if (pendingAd != null) {
                 if (pendingAd.second.getShowListener() != null) {
                     pendingAd.second.getShowListener().onStart(pendingAd.first);
-                    EventReporter.reportRewardShow(pendingAd.first, DspType.UNITY_REWARD.toString(), s);
+                    EventReporter.reportRewardShow(pendingAd.first, DspType.UNITY_REWARD.toString(), placementId);
                 }
             }
             // Unregistered on start, so a later ready callback does not report a load again to
             // this engine.
-            unregister(s);
+            unregister(placementId);
         }
 
         @Override
-        public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
+        public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
             LocalLog.d("onUnityAds Finish, state: " + finishState.name());
             if (pendingAd != null) {
                 if (pendingAd.second.getShowListener() != null) {
                     // The reward is granted only for COMPLETED. SKIPPED or ERROR gives false.
                     pendingAd.second.getShowListener().onFinish(pendingAd.first, finishState.equals(UnityAds.FinishState.COMPLETED));
-                    EventReporter.reportRewardFinish(pendingAd.first, finishState.equals(UnityAds.FinishState.COMPLETED), DspType.UNITY_REWARD.toString(), s);
+                    EventReporter.reportRewardFinish(pendingAd.first, finishState.equals(UnityAds.FinishState.COMPLETED), DspType.UNITY_REWARD.toString(), placementId);
                     pendingAd = null;
                 }
             }
             // Runs on every finish, so an interstitial waiting on the same placement gets onClosed
             // whether or not pendingAd was set.
-            playPendingAd(s);
+            closePendingRequest(placementId);
         }
 
         @Override
-        public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+        public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String message) {
             LocalLog.d("onUnityAds Error");
             // Init errors clear the flag. Show errors end the show: a pending reward ad gets the
             // error and is cleared, else the interstitial shown last is closed. The remaining
@@ -163,9 +162,9 @@ public class UnityRewardAdManager extends AdEngineRegistry {
                 case INTERNAL_ERROR:
                 case DEVICE_ID_ERROR:
                 case AD_BLOCKER_DETECTED:
-                    RewardAdEngine engine = find(s);
+                    RewardAdEngine engine = find(message);
                     if (engine != null) {
-                        EventReporter.reportPlatformError(engine.adKey, DspType.UNITY_REWARD.toString(), engine.flowIndex, unityAdsError.toString(), s);
+                        EventReporter.reportPlatformError(engine.adKey, DspType.UNITY_REWARD.toString(), engine.flowIndex, unityAdsError.toString(), message);
                     }
                     break;
                 default:
@@ -179,15 +178,15 @@ public class UnityRewardAdManager extends AdEngineRegistry {
      * One entry is added per interstitial show. It is removed when a finish arrives for that
      * placement, or when the show fails.
      */
-    public void addPendingRequest(String s, AdEngineListener interstitialListener) {
-        pendingRequests.add(new Pair<>(s, interstitialListener));
+    public void addPendingRequest(String placementId, AdEngineListener interstitialListener) {
+        pendingRequests.add(new Pair<>(placementId, interstitialListener));
     }
 
-    private void playPendingAd(String s) {
+    private void closePendingRequest(String placementId) {
         // Only the first matching entry is closed per finish. The loop breaks right after remove,
         // so the iterator never advances over the changed list.
         for (Pair<String, AdEngineListener> pair : pendingRequests) {
-            if (pair.first.equals(s)) {
+            if (pair.first.equals(placementId)) {
                 pair.second.onClosed();
                 pendingRequests.remove(pair);
                 break;

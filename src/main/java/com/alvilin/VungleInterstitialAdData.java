@@ -17,12 +17,12 @@ import mobi.melvono.base.DspType;
 public class VungleInterstitialAdData extends AdData2 {
     private AdEngineListener listener;
 
-    public VungleInterstitialAdData(String plac, String key,
-                                    AdEngineListener back) {
-        placement = plac;
+    public VungleInterstitialAdData(String placementId, String key,
+                                    AdEngineListener listener) {
+        placement = placementId;
         platform = DspType.VUNGLE_INTERSTITIAL.toString();
         slotId = key;
-        listener = back;
+        this.listener = listener;
     }
 
     @Override
