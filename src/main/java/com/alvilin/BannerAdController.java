@@ -98,7 +98,6 @@ public class BannerAdController {
         // Each failure calls loadFlow again with flow + 1. Recursion depth is at most the sequence
         // size.
         final String slotId = slotConfig.getSlotId();
-        String placementId = slotConfig.getSlotName();
 
         // An out-of-range index ends the chain. For example, with 3 entries that all fail, flow 3
         // lands here and the caller gets "flow no ad filled".

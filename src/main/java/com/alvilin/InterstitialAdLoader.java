@@ -84,7 +84,6 @@ public class InterstitialAdLoader {
                               final InterAdLoadListener listener,
                               String lastErr) {
     final String slotId = slot.getSlotId();
-    slot.getSlotName();
     if (flow < 0 || flow >= flows.size()) {
       listener.onError(slotId, "flow no ad filled");LocalLog.d("OperateAdByEngine flow no ad filled  slotId:"
           + slotId + " flow:" + flow);
@@ -93,14 +92,13 @@ public class InterstitialAdLoader {
     }
 
     final  AdConfig2.AdConfigItem item = flows.get(flow);
-    String platform = item.getDspName();
-    if (TextUtils.isEmpty(platform)) {
+    final String dspName = item.getDspName();
+    if (TextUtils.isEmpty(dspName)) {
       listener.onError(slotId, "dsp name is empty");
       LocalLog.d("OperateAdByEngine flow dspName is empyt slotId:" + slotId + " flow:" + flow);
       EventReporter.reportInterstitialLoadSequenceFailed(slotId, String.valueOf(flow), "dsp name is empty");
       return;
     }
-    final String dspName = platform;
     LocalLog.d("OperateAdByEngine create Ad Engine slotId:" + slotId + " dspName:" + dspName);
     AdEngine engine = AdEngineFactory.create(context, dspName, item);
     // An unknown name is reported and the next flow is tried; the listener hears only the
@@ -111,8 +109,6 @@ public class InterstitialAdLoader {
       loadFlow(context, slot, flows, flow + 1, listener, "unknow dsp name");
       return;
     }
-    engine.getDspType();
-
     LocalLog.d("OperateAdByEngine flow start operate  slotId:" + slotId + " flow:" + flow);
     EventReporter.reportInterstitialStartLoadSequence(slotId, String.valueOf(flow), dspName, item.getPlacementId());
 

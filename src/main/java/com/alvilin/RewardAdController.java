@@ -124,9 +124,9 @@ public class RewardAdController {
         }
 
         final  AdConfig2.AdConfigItem item = flows.get(flow);
-        String platform = item.getDspName();
+        String dspName = item.getDspName();
         // An empty dsp name ends the whole walk instead of skipping to the next flow.
-        if (TextUtils.isEmpty(platform)) {
+        if (TextUtils.isEmpty(dspName)) {
             if (adLoadListener != null) {
                 adLoadListener.onError(slotId, "dsp name is empty");
             }
@@ -137,7 +137,6 @@ public class RewardAdController {
             EventReporter.reportRewardOperateSequenceFailed(slotId, String.valueOf(flow), "dsp name is empty", action.toString());
             return false;
         }
-        String dspName = platform;
         LocalLog.d("OperateAdByEngine create Ad Engine slotId:" + slotId + " dspName:" + dspName + "  flow: " + flow);
         // A new engine is created for each step, and it is handed both listeners.
         RewardAdEngine engine = RewardAdEngineFactory.create(context, dspName, item, adLoadListener, adShowListener);
