@@ -43,13 +43,13 @@ public class ActiveEventTask extends BaseTask {
         if (null != json && json.length() > 0) {
             try {
                 EventStore.SqLiteSaver sqLiteSaver = EventStore.getSaver(context);
-                String latestTimstamp = sqLiteSaver.getValue(key);
+                String savedMarker = sqLiteSaver.getValue(key);
                 // The marker is the current date followed by the version code. For example, a date
                 // value 19000 and version 7 give "190007". A version change gives a new marker, so
                 // the event is saved again that day.
-                String currTimestamp = String.valueOf(DeviceUtils.getCurrentDate()) + DeviceUtils.getVersionCode(context);
+                String currentMarker = String.valueOf(DeviceUtils.getCurrentDate()) + DeviceUtils.getVersionCode(context);
 
-                if (null != latestTimstamp && latestTimstamp.equals(currTimestamp)) {
+                if (null != savedMarker && savedMarker.equals(currentMarker)) {
                     return true;
                 } else {
                     LocalLog.d("saveActiveEvent key:" + key + " data:" + json);
@@ -57,7 +57,7 @@ public class ActiveEventTask extends BaseTask {
                     // The event is saved before the marker. If putValue fails, the next call
                     // stores the event again instead of losing it.
                     sqLiteSaver.saveEvent(json, "db_event_task_active_key");
-                    sqLiteSaver.putValue(key, currTimestamp);
+                    sqLiteSaver.putValue(key, currentMarker);
                     return false;
                 }
             } catch (Exception e) {
@@ -76,16 +76,16 @@ public class ActiveEventTask extends BaseTask {
         try {
             EventStore.SqLiteSaver sqLiteSaver = EventStore.getSaver(context);
             do {
-                EventRequest eventSDKEventRequest = new EventRequest();
+                EventRequest request = new EventRequest();
                 final ArrayList<Long> deleteIds = new ArrayList<Long>();
                 List<String> list = sqLiteSaver.queryEvents(50, deleteIds, ekey);
-                eventSDKEventRequest.events = new ArrayList<StatEvent>();
+                request.events = new ArrayList<StatEvent>();
                 for (String item : list) {
-                    eventSDKEventRequest.events.add(gson.fromJson(item, StatEvent.class));
+                    request.events.add(gson.fromJson(item, StatEvent.class));
                 }
-                if (null != eventSDKEventRequest.events && eventSDKEventRequest.events.size() > 0) {
-                    eventSDKEventRequest.setClientInfo(ClientInfo.create(context));
-                    String json = gson.toJson(eventSDKEventRequest);
+                if (null != request.events && request.events.size() > 0) {
+                    request.setClientInfo(ClientInfo.create(context));
+                    String json = gson.toJson(request);
                     LocalLog.d("syncEvent event data:" + json + " key:" + ekey);
                     if (post(action, json.getBytes("utf-8"))) {
                         // Only the rows of the acknowledged batch are deleted, so a failed post
@@ -109,8 +109,7 @@ public class ActiveEventTask extends BaseTask {
     protected String buildUrl(String action) {
         final StatConfig statConfig = StatConfigManager.getInstance(context).getConfig();
         if (null != statConfig) {
-            final String domain = statConfig.getDomain();
-            return domain + "/nw/nx";
+            return statConfig.getDomain() + "/nw/nx";
         }
         return null;
     }
@@ -123,15 +122,14 @@ public class ActiveEventTask extends BaseTask {
     }
 
     @Override
-    public void onAction(String action, String key) {
+    public void onAction(String action, String data) {
         String ekey = "db_event_task_daily_active_date";
         if ("anay_event_task_daily_active".equals(action)) {
             ekey = "db_event_task_daily_active_date";
-            // Here the key argument carries the event JSON.
-            saveActiveEvent(ekey, key);
+            saveActiveEvent(ekey, data);
         } else if ("anay_event_task_real_active".equals(action)) {
             ekey = "db_event_task_real_active_date";
-            saveActiveEvent(ekey, key);
+            saveActiveEvent(ekey, data);
         }
         // The daily-active event is saved after every action, including unrecognised ones.
         saveDailyActive();

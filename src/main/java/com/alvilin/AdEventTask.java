@@ -23,15 +23,15 @@ public class AdEventTask extends BaseTask {
             int count = 0;
             do {
                 count++;
-                AdEventRequest eventSDKAdEventRequest = new AdEventRequest();
+                AdEventRequest request = new AdEventRequest();
                 final ArrayList<Long> deleteIds = new ArrayList<Long>();
                 List<String> list = sqLiteSaver.queryAdEvents(50, deleteIds, key);
-                eventSDKAdEventRequest.events = new ArrayList<StatEvent>();
+                request.events = new ArrayList<StatEvent>();
                 for (String item : list) {
-                    eventSDKAdEventRequest.events.add(gson.fromJson(item, StatEvent.class));
+                    request.events.add(gson.fromJson(item, StatEvent.class));
                 }
-                if (null != eventSDKAdEventRequest && null != eventSDKAdEventRequest.events && eventSDKAdEventRequest.events.size() > 0) {
-                    String json = gson.toJson(eventSDKAdEventRequest);
+                if (null != request.events && request.events.size() > 0) {
+                    String json = gson.toJson(request);
                     LocalLog.d("syncEvent ad data:" + json + " key:" + key);
                     if (post(action, json.getBytes("utf-8"))) {
                         sqLiteSaver.deleteAdEvents("ad", deleteIds);
@@ -76,8 +76,7 @@ public class AdEventTask extends BaseTask {
     protected String buildUrl(String action) {
         final StatConfig statConfig = StatConfigManager.getInstance(context).getConfig();
         if (null != statConfig) {
-            final String domain = statConfig.getDomain();
-            return domain + "/nw/ad";
+            return statConfig.getDomain() + "/nw/ad";
         }
         return null;
     }
@@ -94,10 +93,9 @@ public class AdEventTask extends BaseTask {
     }
 
     @Override
-    public void onAction(String action, String key) {
+    public void onAction(String action, String data) {
         if ("anay_event_task_ads".equals(action)) {
-            // The key argument carries the ad event JSON.
-            saveAdEvent(key);
+            saveAdEvent(data);
         }
     }
 

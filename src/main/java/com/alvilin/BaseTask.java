@@ -43,18 +43,18 @@ public abstract class BaseTask implements TaskManager.Task {
         int code;
         HttpURLConnection httpUrlConnection = null;
         try {
-            String skey = "";
+            String requestKey = "";
             String channel = "";
 
             StatConfig statConfig = StatConfigManager.getInstance(context).getConfig();
             if (null != statConfig) {
-                skey = statConfig.requestKey;
+                requestKey = statConfig.requestKey;
                 channel = statConfig.channel;
             }
 
             // The body is encrypted with a key derived from the device ID plus the request key,
             // then Base64-encoded without line breaks. Without a config, the request key is empty.
-            byte[] body = CryptoUtils.encrypt(data, HashUtils.toKeyBytes(DeviceUtils.getDeviceId(context) + skey));
+            byte[] body = CryptoUtils.encrypt(data, HashUtils.toKeyBytes(DeviceUtils.getDeviceId(context) + requestKey));
             body = Base64.encode(body, Base64.NO_WRAP);
 
             final Map<String, String> headers = new HashMap<>();
@@ -92,15 +92,14 @@ public abstract class BaseTask implements TaskManager.Task {
             headers.remove(HeaderKeys.BODY_HASH);
 
             final String urlStr = buildUrl(action);
-            LocalLog.d("" + urlStr);
+            LocalLog.d(urlStr);
             URL url = new URL(urlStr);
             httpUrlConnection = (HttpURLConnection) url.openConnection();
             httpUrlConnection.setRequestMethod("POST");
             httpUrlConnection.setDoOutput(true);
             httpUrlConnection.setDoInput(true);
             for (String key : headers.keySet()) {
-                String valuePair = headers.get(key);
-                httpUrlConnection.setRequestProperty(key, valuePair);
+                httpUrlConnection.setRequestProperty(key, headers.get(key));
             }
             // These properties are set after signing, so they are not covered by the signature.
             httpUrlConnection.setRequestProperty("User-Agent", "Android");
@@ -129,14 +128,14 @@ public abstract class BaseTask implements TaskManager.Task {
             byteArrayOutputStream.close();
             inputStream.close();
 
-            String skeyTmp = "";
+            String responseKey = "";
             if (StatConfigManager.getInstance(context).getConfig() != null)
-                skeyTmp = StatConfigManager.getInstance(context).getConfig().responseKey;
+                responseKey = StatConfigManager.getInstance(context).getConfig().responseKey;
             // The response is decrypted with the separate response key only, with no device ID. An
             // empty key is used when there is no config.
-            body = CryptoUtils.decrypt(Base64.decode(byteArrayOutputStream.toByteArray(), Base64.NO_WRAP), HashUtils.toKeyBytes(skeyTmp));
+            body = CryptoUtils.decrypt(Base64.decode(byteArrayOutputStream.toByteArray(), Base64.NO_WRAP), HashUtils.toKeyBytes(responseKey));
             String response = new String(body, "utf-8");
-            LocalLog.d("" + response);
+            LocalLog.d(response);
 
             JSONObject jsonObject = new JSONObject(response);
             // A response with no code field yields -1, which counts as failure.

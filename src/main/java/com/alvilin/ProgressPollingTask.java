@@ -26,8 +26,8 @@ public class ProgressPollingTask extends PollingDriver {
     private void startStatService() {
         try {
             Intent intent = new Intent(context, serviceClass);
-            intent.setAction("anay_action_stat_polling");
-            intent.putExtra("anay_action_stat_polling_driver_key", "anay_polling_driver_progress");
+            intent.setAction(StatService.ACTION_POLLING);
+            intent.putExtra(StatService.EXTRA_DRIVER_KEY, "anay_polling_driver_progress");
             context.startService(intent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -45,8 +45,8 @@ public class ProgressPollingTask extends PollingDriver {
             public void handleMessage(Message message) {
                 try {
                     Intent intent = new Intent(context, StatService.class);
-                    intent.setAction("anay_progress_task_events");
-                    intent.putExtra("anay_action_stat_polling_driver_key", "anay_polling_driver_progress");
+                    intent.setAction(StatService.ACTION_PROGRESS_EVENTS);
+                    intent.putExtra(StatService.EXTRA_DRIVER_KEY, "anay_polling_driver_progress");
                     context.startService(intent);
 
                     startStatService();

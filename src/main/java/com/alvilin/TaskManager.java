@@ -19,9 +19,9 @@ public class TaskManager {
         void start();
 
         /**
-         * Handles an action; the key argument carries the action's data, such as event JSON.
+         * Handles an action and its data, such as event JSON.
          */
-        void onAction(String action, String key);
+        void onAction(String action, String data);
 
         boolean matchesKey(String key);
     }
@@ -59,9 +59,9 @@ public class TaskManager {
      * Events come from any thread; one action at a time, so a task's check and store of the
      * day's marker are not interleaved.
      */
-    public synchronized void onAction(String action, String key) {
+    public synchronized void onAction(String action, String data) {
         for (Task task : tasks) {
-            task.onAction(action, key);
+            task.onAction(action, data);
         }
     }
 }

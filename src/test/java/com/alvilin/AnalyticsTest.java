@@ -244,7 +244,7 @@ public class AnalyticsTest {
             }
 
             @Override
-            public void onAction(String action, String key) {
+            public void onAction(String action, String data) {
             }
         };
         task.context = app;
