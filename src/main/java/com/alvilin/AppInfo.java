@@ -41,7 +41,7 @@ public class AppInfo {
 		try {
 			// Falls back to 0 if the lookup throws.
 			this.versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
-		} catch (Throwable e1) {
+		} catch (Throwable e) {
 			this.versionCode = 0;
 		}
 		try {

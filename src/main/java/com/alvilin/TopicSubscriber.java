@@ -91,36 +91,35 @@ public class TopicSubscriber {
     }
 
     // Moves the subscription from the topic of the stored value to the topic of the new value.
-    private static void updateTopic(Context context, String topicName, String value) {
+    private static void updateTopic(Context context, String topicKey, String value) {
         // The key doubles as the preferences key for the last value and as the topic-name prefix.
         // A topic is always key + value, so renaming a key strands any subscription made under the
         // old name.
-        String storedVal = PrefsUtil.getStoredString(context, topicName);
+        String storedVal = PrefsUtil.getStoredString(context, topicKey);
         // An empty new value, or one equal to the stored value, does nothing. In that case no
         // unsubscribe, no write and no flag are made, so the old subscription and stored value
         // stay as they are.
-        if (TextUtils.isEmpty(value) || value.equals(storedVal)) {
-        } else {
+        if (!TextUtils.isEmpty(value) && !value.equals(storedVal)) {
             try {
                 // On the first run nothing is stored yet, so the only step is to subscribe.
                 if (!TextUtils.isEmpty(storedVal)) {
-                    String oldtopic = unsubscribeMessagePrefix() + topicName + storedVal;
+                    String oldtopic = unsubscribeMessagePrefix() + topicKey + storedVal;
                     // This must rebuild exactly the name used by the earlier subscribeToTopic
                     // call, key + stored value, or the old topic stays subscribed.
-                    FirebaseMessaging.getInstance().unsubscribeFromTopic(topicName + storedVal);
+                    FirebaseMessaging.getInstance().unsubscribeFromTopic(topicKey + storedVal);
                 }
-                String newTopic = subscribeMessagePrefix() + topicName + value;
+                String newTopic = subscribeMessagePrefix() + topicKey + value;
                 // subscribeToTopic returns a Firebase Task, so a failure reported through that
                 // Task never reaches the catch below. Only a synchronous throw is caught.
-                FirebaseMessaging.getInstance().subscribeToTopic(topicName + value);
+                FirebaseMessaging.getInstance().subscribeToTopic(topicKey + value);
                 // The value is saved after the subscribe call. If that call throws, the old value
                 // stays stored and the next run tries the new one again.
-                PrefsUtil.saveSetting(context, topicName, value);
+                PrefsUtil.saveSetting(context, topicKey, value);
                 // The flag is only set after a changed, non-empty value has gone through both the
                 // save and the subscribe call.
                 PrefsUtil.saveFlag(context, true);
             } catch (Throwable e) {
-                String failedTopic = subscribeFailureMessagePrefix() + topicName;
+                String failedTopic = subscribeFailureMessagePrefix() + topicKey;
             }
         }
     }
@@ -188,15 +187,15 @@ public class TopicSubscriber {
             String errorMsg = commonTopicErrorPrefix() + e.getMessage();
         }
 
-        String versionName;
+        String versionCode;
         try {
-            // Despite the variable name, this holds the package's version code as text. Any
+            // This holds the package's version code as text. Any
             // exception while reading it falls back to defaultVersionValue().
-            versionName = String.valueOf(PackageUtils.getVersionCode(context, PackageUtils.getPackageName(context)));
+            versionCode = String.valueOf(PackageUtils.getVersionCode(context, PackageUtils.getPackageName(context)));
         } catch (Exception e) {
-            versionName = defaultVersionValue();
+            versionCode = defaultVersionValue();
         }
-        updateTopic(context, versionTopicKey(), versionName);
+        updateTopic(context, versionTopicKey(), versionCode);
 
         // The three advertising ids go through updateTopic, so an empty id leaves the previous
         // id's topic subscribed.
@@ -217,8 +216,8 @@ public class TopicSubscriber {
         updateTopic(context, sdkTopicKey(), sdkVersion);
 
         // Locale.getLanguage() can return an empty string, which updateTopic ignores.
-        String deviceLocale = Locale.getDefault().getLanguage();
-        updateTopic(context, languageTopicKey(), deviceLocale);
+        String languageCode = Locale.getDefault().getLanguage();
+        updateTopic(context, languageTopicKey(), languageCode);
 
         // Locale.getCountry() is often empty for language-only locales; updateTopic then keeps the
         // previous country topic.

@@ -332,7 +332,7 @@ public class UsageLimiter2 {
                 .putBoolean(flagKey(), false)
                 .putLong(countKey(), count)
                 .apply();
-        // Formatting here comes after the edit at 303 is applied, so if the format string does not
+        // Formatting here comes after the edit above is applied, so if the format string does not
         // fit a boolean, three longs and another long, the new date, time, cleared flag and count
         // are already handed to storage when the exception leaves isAllowed.
         String waitMessage = prefix + String.format(waitFormat(), flagged, prevTime, now, normalIntervalMillis, flaggedIntervalMillis);

@@ -42,32 +42,32 @@ public class ParcelableConfig implements Parcelable {
     }
 
     // Rejects bundles larger than 10240 bytes or holding values other than plain values and nested bundles.
-    static void validateBundle(Bundle extras2) {
+    static void validateBundle(Bundle extras) {
         // A null bundle passes without any check.
-        if (extras2 != null) {
+        if (extras != null) {
             // Measures the bundle's flattened size by writing it to a scratch Parcel; the Parcel
             // is recycled on both the throwing and the normal path.
             Parcel parcel = Parcel.obtain();
-            extras2.writeToParcel(parcel, 0);
+            extras.writeToParcel(parcel, 0);
             int size = parcel.dataSize();
             if (size > 10240) {
                 parcel.recycle();
-                String valueOf = String.valueOf(sizeLimitMessage());
+                String message = sizeLimitMessage();
                 // The size is appended after the message text. The extra 11 characters of capacity
                 // fit any int, since "-2147483648" has 11 characters.
-                throw new IllegalArgumentException(new StringBuilder(String.valueOf(valueOf).length() + 11).append(valueOf).append(size).toString());
+                throw new IllegalArgumentException(new StringBuilder(message.length() + 11).append(message).append(size).toString());
             }
             parcel.recycle();
             // Nested bundles are checked recursively, so the type rule applies at every depth.
             // Each nested bundle's size is measured again, but it can be no larger than its
             // parent, which already passed.
-            for (String key : extras2.keySet()) {
-                Object value2 = extras2.get(key);
+            for (String key : extras.keySet()) {
+                Object value = extras.get(key);
                 // A null value is neither a plain value nor a Bundle, so a key mapped to null is
                 // rejected as an unsupported type.
-                if (!isPlainValue(value2)) {
-                    if (value2 instanceof Bundle) {
-                        validateBundle((Bundle) value2);
+                if (!isPlainValue(value)) {
+                    if (value instanceof Bundle) {
+                        validateBundle((Bundle) value);
                     } else {
                         throw new IllegalArgumentException(unsupportedTypeMessage());
                     }
