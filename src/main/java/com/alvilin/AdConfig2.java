@@ -91,16 +91,11 @@ public class AdConfig2 {
 
     public static class SlotConfig {
         private String slotId;
-        private String slotName;
         private boolean enabled;
         private List<AdConfigItem> flows;
 
         public String getSlotId() {
             return slotId;
-        }
-
-        public String getSlotName() {
-            return slotName;
         }
 
         public boolean isEnabled() {
